@@ -1,0 +1,4 @@
+package com.garmerio.video.activity;
+
+public class SettingRemoteActivity extends BaseActivity {
+}
