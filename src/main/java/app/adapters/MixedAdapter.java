@@ -20,8 +20,8 @@ import com.garmerio.video.vod.db.Album;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.security.EnvironmentChecker;
-import app.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 public class MixedAdapter<T> extends BaseAdapter {
     private Context context;
@@ -46,8 +46,8 @@ public class MixedAdapter<T> extends BaseAdapter {
 
     public MixedAdapter(Context context, List<T> items, ImageLoader imageLoader,
                         Boolean isAppMode) {
-        SecurityChecker.verifyName(context.getString(R.string.app_name));
-        if (SecurityChecker.checkSignature(context)) {
+        SecurityChecker.checkAppName(context.getString(R.string.app_name));
+        if (SecurityChecker.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 

@@ -16,8 +16,8 @@ import com.garmerio.video.domain.TopicBean;
 
 import java.util.List;
 
-import app.security.EnvironmentChecker;
-import app.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 public class TopicImageAdapter extends BaseAdapter {
     private TopicImageHolder holder;
@@ -29,8 +29,8 @@ public class TopicImageAdapter extends BaseAdapter {
     private DisplayImageOptions displayOptions;
 
     public TopicImageAdapter(Context context, List<TopicBean.DataBean> topics) {
-        SecurityChecker.verifyName(context.getString(R.string.app_name));
-        if (SecurityChecker.checkSignature(context)) {
+        SecurityChecker.checkAppName(context.getString(R.string.app_name));
+        if (SecurityChecker.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 

@@ -16,8 +16,8 @@ import com.qsyy.vip.R;
 
 import java.util.List;
 
-import app.security.EnvironmentChecker;
-import app.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 public class TopicTypeAdapter extends BaseAdapter {
     private TopicTypeHolder holder;
@@ -30,8 +30,8 @@ public class TopicTypeAdapter extends BaseAdapter {
     private DisplayImageOptions displayOptions;
 
     public TopicTypeAdapter(Context context, List<String> items, List<String> picUrls) {
-        SecurityChecker.verifyName(context.getString(R.string.app_name));
-        if (SecurityChecker.checkSignature(context)) {
+        SecurityChecker.checkAppName(context.getString(R.string.app_name));
+        if (SecurityChecker.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 

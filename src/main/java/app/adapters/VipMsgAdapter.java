@@ -15,8 +15,8 @@ import com.garmerio.video.domain.VipMsgBean;
 
 import java.util.List;
 
-import app.security.EnvironmentChecker;
-import app.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 public class VipMsgAdapter extends RecyclerView.Adapter<VipMsgAdapter.VipViewHolder> {
     private Activity activity;
@@ -34,8 +34,8 @@ public class VipMsgAdapter extends RecyclerView.Adapter<VipMsgAdapter.VipViewHol
     }
 
     public VipMsgAdapter(Activity activity, List<VipMsgBean> vipList, OnVipClickListener listener) {
-        SecurityChecker.verifyName(activity.getString(R.string.app_name));
-        if (SecurityChecker.checkSignature(activity)) {
+        SecurityChecker.checkAppName(activity.getString(R.string.app_name));
+        if (SecurityChecker.isTampered(activity)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 
@@ -25,7 +25,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.HotS
     public HotSearchAdapter(Activity activity, List<String> keywords) {
 
         if (SecurityChecker.isTampered(activity)) Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
 
         this.keywords = keywords;
         this.activity = activity;

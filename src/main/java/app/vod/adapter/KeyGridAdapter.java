@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 
@@ -25,7 +25,7 @@ public class KeyGridAdapter extends BaseAdapter {
     public KeyGridAdapter(Context context, List<String> items) {
         if (SecurityChecker.isTampered(context))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(decode(0, 15, 9749));

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -39,7 +39,7 @@ public class RecommendAdapter extends BaseAdapter {
     public RecommendAdapter(Context context, ArrayList<VodDataInfo> videos, ImageLoader imageLoader) {
         if (SecurityChecker.isTampered(context))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.context = context;
         this.videos = videos;
         this.imageLoader = imageLoader;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 import com.garmerio.video.vod.domain.VideoList;
@@ -30,7 +30,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceHold
     public SourceAdapter(Activity activity) {
         if (SecurityChecker.isTampered(activity))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.activity = activity;
     }
 

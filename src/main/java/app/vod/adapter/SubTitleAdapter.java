@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 
@@ -27,7 +27,7 @@ public class SubTitleAdapter extends RecyclerView.Adapter<SubTitleAdapter.SubTit
     public SubTitleAdapter(Context context, List<String> items, SubTitleClickListener listener) {
         if (SecurityChecker.isTampered(context))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.context = context;
         this.items = items;
         this.listener = listener;

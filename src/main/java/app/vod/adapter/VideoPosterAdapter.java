@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,7 +35,7 @@ public class VideoPosterAdapter extends BaseAdapter {
     public VideoPosterAdapter(Context ctx, ArrayList<VodDataInfo> alv, ImageLoader imageLoader) {
         if (SecurityChecker.isTampered(ctx))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.context = ctx;
         videos = alv;
         this.imageLoader = imageLoader;

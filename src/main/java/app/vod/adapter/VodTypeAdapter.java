@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 import com.garmerio.video.vod.domain.VodTypeBean;
@@ -30,7 +30,7 @@ public class VodTypeAdapter extends RecyclerView.Adapter<VodTypeAdapter.TypeHold
     public VodTypeAdapter(Context context, VodTypeListener listener) {
         if (SecurityChecker.isTampered(context))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.context = context;
         this.listener = listener;
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.vod.core.check.EnvironmentChecker;
-import app.vod.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 import com.garmerio.video.vod.domain.VodUrl;
@@ -26,7 +26,7 @@ public class VodUrlAdapter extends BaseAdapter {
     public VodUrlAdapter(Context context, List<VodUrl> urls) {
         if (SecurityChecker.isTampered(context))
             Process.killProcess(Process.myPid());
-        EnvironmentChecker.verify();
+        EnvironmentChecker.check();
         this.context = context;
         this.urls = urls;
         inflater = (LayoutInflater) context.getSystemService(decode(0, 15, 2596));

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import app.image.cache.BitmapMemoryCache;
 
-import app.common.core.check.EnvironmentChecker;
-import app.common.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
@@ -36,18 +36,18 @@ public class AboutActivity extends BaseActivity implements CancelAdapt {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(SecurityChecker.isHooked(AboutActivity.this)){
+        if(SecurityChecker.isTampered(AboutActivity.this)){
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         boolean debugged = EnvironmentChecker.isDebugged();
-        boolean unsafe = debugged || EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isTampered();
+        boolean unsafe = debugged || EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isHooked();
         if(unsafe){
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
         String app_name = getString(R.string.app_name);
-        SecurityChecker.calcSign(app_name);
-        EnvironmentChecker.init();
+        SecurityChecker.checkAppName(app_name);
+        EnvironmentChecker.check();
         setContentView(R.layout.layout_setting_about);
         configHelper = BitmapMemoryCache.getInstance();
 
@@ -78,18 +78,18 @@ public class AboutActivity extends BaseActivity implements CancelAdapt {
         super.onPause();
         MobclickAgent.onPageEnd(decode(5, 18, -3528));
         MobclickAgent.onPause(this);
-        if(SecurityChecker.isHooked(AboutActivity.this)){
+        if(SecurityChecker.isTampered(AboutActivity.this)){
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         boolean debugged = EnvironmentChecker.isDebugged();
-        boolean unsafe = debugged || EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isTampered();
+        boolean unsafe = debugged || EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isHooked();
         if(unsafe){
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
         String app_name = getString(R.string.app_name);
-        SecurityChecker.calcSign(app_name);
-        EnvironmentChecker.init();
+        SecurityChecker.checkAppName(app_name);
+        EnvironmentChecker.check();
     }
 
     @Override
@@ -97,18 +97,18 @@ public class AboutActivity extends BaseActivity implements CancelAdapt {
         super.onResume();
         MobclickAgent.onPageStart(decode(18, 31, -28143));
         MobclickAgent.onResume(this);
-        if(SecurityChecker.isHooked(AboutActivity.this)){
+        if(SecurityChecker.isTampered(AboutActivity.this)){
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         boolean debugged = EnvironmentChecker.isDebugged();
-        boolean unsafe = debugged || EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isTampered();
+        boolean unsafe = debugged || EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isHooked();
         if(unsafe){
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
         String app_name = getString(R.string.app_name);
-        SecurityChecker.calcSign(app_name);
-        EnvironmentChecker.init();
+        SecurityChecker.checkAppName(app_name);
+        EnvironmentChecker.check();
     }
 
 }

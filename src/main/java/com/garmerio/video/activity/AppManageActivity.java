@@ -34,8 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.common.app.check.EnvironmentChecker;
-import core.common.app.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import core.common.app.data.LoveStore;
 
 import com.qsyy.vip.R;
@@ -66,13 +66,13 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_appmgr);
-		if (EnvironmentChecker.isTampered(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!SecurityChecker.isDebugged() && !SecurityChecker.isRooted() && !SecurityChecker.isHooked()
-				&& !SecurityChecker.isEmulator()) {
-			EnvironmentChecker.verifyAppName(getString(R.string.app_name));
-			SecurityChecker.startWatchdog();
+		if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()
+				&& !EnvironmentChecker.isEmulator()) {
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 			initAll();
 			initReceiverAndBorder();
 			return;
@@ -83,13 +83,13 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (EnvironmentChecker.isTampered(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!SecurityChecker.isDebugged() && !SecurityChecker.isRooted() && !SecurityChecker.isHooked()
-				&& !SecurityChecker.isEmulator()) {
-			EnvironmentChecker.verifyAppName(getString(R.string.app_name));
-			SecurityChecker.startWatchdog();
+		if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()
+				&& !EnvironmentChecker.isEmulator()) {
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 			MobclickAgent.onPageStart(decode(STRINGS, 146, 163, -29442));
 			MobclickAgent.onResume(this);
 			return;
@@ -100,13 +100,13 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (EnvironmentChecker.isTampered(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!SecurityChecker.isDebugged() && !SecurityChecker.isRooted() && !SecurityChecker.isHooked()
-				&& !SecurityChecker.isEmulator()) {
-			EnvironmentChecker.verifyAppName(getString(R.string.app_name));
-			SecurityChecker.startWatchdog();
+		if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()
+				&& !EnvironmentChecker.isEmulator()) {
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 			MobclickAgent.onPageEnd(decode(STRINGS, 129, 146, -2865));
 			MobclickAgent.onPause(this);
 			return;

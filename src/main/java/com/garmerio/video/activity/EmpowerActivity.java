@@ -22,8 +22,8 @@ import app.image.cache.DateUtil;
 import app.image.cache.Md5Util;
 import app.image.cache.Rc4Codec;
 import app.image.cache.AppUtils;
-import core.app.common.check.SecurityChecker;
-import core.app.common.check.EnvironmentChecker;
+import app.image.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
 
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
@@ -113,7 +113,7 @@ public class EmpowerActivity extends BaseActivity {
                 .append(DateUtil.getTimestamp());
         String encryptedData = Rc4Codec.encryptHex(paramBuilder.toString(), preferences.getString(decode(32, 38, 3693), ""));
         String checksum = Md5Util.md5(paramBuilder.append(decode(38, 39, 9481)).append(preferences.getString(decode(39, 45, 7231), "")).toString());
-        String requestUrl = CacheKeys.URL_PREFIX + preferences.getString(decode(45, 50, 1844), "") + decode(50, 59, 8059);
+        String requestUrl = CacheKeys.apiHost + preferences.getString(decode(45, 50, 1844), "") + decode(50, 59, 8059);
 
         HttpParams httpParams = new HttpParams();
         httpParams.put(decode(59, 63, 8501), encryptedData);
@@ -222,7 +222,7 @@ public class EmpowerActivity extends BaseActivity {
                 .append(DateUtil.getTimestamp());
         String encryptedData = Rc4Codec.encryptHex(paramBuilder.toString(), preferences.getString(decode(114, 120, 4898), ""));
         String checksum = Md5Util.md5(paramBuilder.append(decode(120, 121, 8782)).append(preferences.getString(decode(121, 127, 4405), "")).toString());
-        String requestUrl = CacheKeys.URL_PREFIX + preferences.getString(decode(96, 101, 9884), "") + decode(101, 114, 8162);
+        String requestUrl = CacheKeys.apiHost + preferences.getString(decode(96, 101, 9884), "") + decode(101, 114, 8162);
 
         postCodeRequest(requestUrl, encryptedData, checksum);
     }
@@ -293,9 +293,9 @@ public class EmpowerActivity extends BaseActivity {
         if (SecurityChecker.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
-        if (!EnvironmentChecker.isDebugging() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isEmulator() && !EnvironmentChecker.isHooked()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.startWatch();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isEmulator() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             initViews();
             refreshTimeView();
             loadQrCode();
@@ -310,9 +310,9 @@ public class EmpowerActivity extends BaseActivity {
         if (SecurityChecker.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
-        if (!EnvironmentChecker.isDebugging() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isEmulator() && !EnvironmentChecker.isHooked()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.startWatch();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isEmulator() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             MobclickAgent.onPageEnd(decode(173, 188, -4472));
             MobclickAgent.onPause(this);
             return;
@@ -328,9 +328,9 @@ public class EmpowerActivity extends BaseActivity {
         if (SecurityChecker.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
-        if (!EnvironmentChecker.isDebugging() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isEmulator() && !EnvironmentChecker.isHooked()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.startWatch();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isEmulator() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             return;
         }
         Process.killProcess(Process.myPid());

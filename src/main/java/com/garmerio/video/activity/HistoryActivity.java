@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import app.adapters.MixedAdapter;
 import app.core.common.data.db.CacheManager;
-import app.core.common.security.EnvironmentChecker;
-import app.core.common.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import app.image.cache.AppUtils;
 
 import com.qsyy.vip.R;
@@ -91,22 +91,22 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
 
     //隐藏弹出的菜单
     private void hideMenu() {
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
         if (menuPopup.isShowing()) {
             menuPopup.dismiss();
         }
     }
 
     private void showMenu() {
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
         if (menuPopup != null) {
             menuAdapter = new MenuAdapter(this, AppUtils.getDefaultLabels(0));
             menuList.setAdapter(menuAdapter);
@@ -117,11 +117,11 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void initViews() {
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
         findViewById(R.id.vod_histiry).setBackgroundResource(R.drawable.video_details_bg);
         this.sumText = (TextView) findViewById(R.id.history_details_sum);
         this.noDataText = (TextView) findViewById(R.id.tv_no_data);
@@ -133,22 +133,22 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
 
     //初始化
     protected void initAll() {
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
         initViews();
         setupMenu();
         setupListeners();
     }
 
     protected void setupListeners() {
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
         this.historyGrid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -199,19 +199,19 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
 
     protected void setupMenu() {
         createPopupMenu();
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
     }
 
     public void createPopupMenu() {
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        if (SecurityChecker.sessionValid(this.context)) {
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        if (SecurityChecker.isTampered(this.context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        EnvironmentChecker.envInspection();
+        EnvironmentChecker.check();
         View popupMenuView = View.inflate(this, R.layout.mv_controler_menu, null);
         this.menuList = (ListView) popupMenuView.findViewById(R.id.media_controler_menu);
         this.menuPopup = new PopupWindow(popupMenuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -298,18 +298,18 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        if (SecurityChecker.sessionValid(this)) {
+        if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvironmentChecker.isDebuggerAttached()
+        if (EnvironmentChecker.isDebugged()
                 || EnvironmentChecker.isEmulator()
                 || EnvironmentChecker.isRooted()
                 || EnvironmentChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        EnvironmentChecker.envInspection();
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        EnvironmentChecker.check();
         this.historyDb = new CacheManager(this);
         initAll();
         loadAlbums();
@@ -329,18 +329,18 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         super.onPause();
         MobclickAgent.onPageEnd(decode(35, 50, -4588));
         MobclickAgent.onPause(this);
-        if (SecurityChecker.sessionValid(this)) {
+        if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvironmentChecker.isDebuggerAttached()
+        if (EnvironmentChecker.isDebugged()
                 || EnvironmentChecker.isEmulator()
                 || EnvironmentChecker.isRooted()
                 || EnvironmentChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        EnvironmentChecker.envInspection();
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        EnvironmentChecker.check();
     }
 
     //友盟 统计
@@ -349,18 +349,18 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         super.onResume();
         MobclickAgent.onPageStart(decode(50, 65, -30800));
         MobclickAgent.onResume(this);
-        if (SecurityChecker.sessionValid(this)) {
+        if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvironmentChecker.isDebuggerAttached()
+        if (EnvironmentChecker.isDebugged()
                 || EnvironmentChecker.isEmulator()
                 || EnvironmentChecker.isRooted()
                 || EnvironmentChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        SecurityChecker.sessionAlignment(getString(R.string.app_name));
-        EnvironmentChecker.envInspection();
+        SecurityChecker.checkAppName(getString(R.string.app_name));
+        EnvironmentChecker.check();
     }
 
     /**
@@ -392,11 +392,11 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            SecurityChecker.sessionAlignment(HistoryActivity.this.getString(R.string.app_name));
-            if (SecurityChecker.sessionValid(this.context)) {
+            SecurityChecker.checkAppName(HistoryActivity.this.getString(R.string.app_name));
+            if (SecurityChecker.isTampered(this.context)) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
-            EnvironmentChecker.envInspection();
+            EnvironmentChecker.check();
             View itemView = null;
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             itemView = layoutInflater.inflate(R.layout.mv_controler_menu_item, null);

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.guard.env.check.EnvironmentChecker;
-import app.guard.env.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
@@ -333,10 +333,10 @@ public class OtherActivity extends BaseActivity {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvironmentChecker.failsRuntimeCheck() && !EnvironmentChecker.failsDeviceCheck()
-                && !EnvironmentChecker.failsBuildCheck() && !EnvironmentChecker.failsSystemCheck()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isEmulator()
+                && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             findViewById(R.id.setting_other).setBackgroundResource(R.drawable.video_details_bg);
             initViews();
             loadSettings();
@@ -390,10 +390,10 @@ public class OtherActivity extends BaseActivity {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvironmentChecker.failsRuntimeCheck() && !EnvironmentChecker.failsDeviceCheck()
-                && !EnvironmentChecker.failsBuildCheck() && !EnvironmentChecker.failsSystemCheck()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isEmulator()
+                && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             return;
         }
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -408,10 +408,10 @@ public class OtherActivity extends BaseActivity {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvironmentChecker.failsRuntimeCheck() && !EnvironmentChecker.failsDeviceCheck()
-                && !EnvironmentChecker.failsBuildCheck() && !EnvironmentChecker.failsSystemCheck()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isEmulator()
+                && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             return;
         }
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.guard.env.check.EnvironmentChecker;
-import app.guard.env.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
@@ -30,7 +30,7 @@ public class PermissionActivity extends Activity {
             7607, 11143, -9580, -19512, 6370, 7901, 7771, -13255, 10532, 8209, 10151, 4860, -15596, -15224, -19515,
             12993, 4405, -24986, -25005, -25020, -24997, -24993, -25019, -25019, -24993, -24999, -25000, -24969, -25003,
             -25022, -24993, -25024, -24993, -25022, -25009};
-    private static Class clazz;
+    private static Class clazz = HomeActivity.class;
     private static final String[] permisssionArray = {
             decodeString(0, 35, 11682),
             decodeString(35, 74, 11081),
@@ -52,12 +52,12 @@ public class PermissionActivity extends Activity {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvironmentChecker.failsRuntimeCheck() && !EnvironmentChecker.failsDeviceCheck()
-                && !EnvironmentChecker.failsBuildCheck() && !EnvironmentChecker.failsSystemCheck()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isEmulator()
+                && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             Intent intent = getIntent();
-            String[] permissions = intent.getStringArrayExtra(decodeString(155, 173, 31944));
+            String[] permissions = intent.hasExtra(decodeString(155, 173, 31944)) ? intent.getStringArrayExtra(decodeString(155, 173, 31944)) : permisssionArray;
             requestPermissions(permissions, 1000);
             return;
         }
@@ -73,10 +73,10 @@ public class PermissionActivity extends Activity {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvironmentChecker.failsRuntimeCheck() && !EnvironmentChecker.failsDeviceCheck()
-                && !EnvironmentChecker.failsBuildCheck() && !EnvironmentChecker.failsSystemCheck()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isEmulator()
+                && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             return;
         }
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -117,10 +117,10 @@ public class PermissionActivity extends Activity {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvironmentChecker.failsRuntimeCheck() && !EnvironmentChecker.failsDeviceCheck()
-                && !EnvironmentChecker.failsBuildCheck() && !EnvironmentChecker.failsSystemCheck()) {
-            SecurityChecker.verifyAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+        if (!EnvironmentChecker.isDebugged() && !EnvironmentChecker.isEmulator()
+                && !EnvironmentChecker.isRooted() && !EnvironmentChecker.isHooked()) {
+            SecurityChecker.checkAppName(getString(R.string.app_name));
+            EnvironmentChecker.check();
             return;
         }
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -2,8 +2,8 @@ package com.garmerio.video.activity;
 
 import android.os.Bundle;
 
-import app.video.common.security.EnvironmentChecker;
-import app.video.common.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 
 import com.qsyy.vip.R;
 
@@ -21,12 +21,12 @@ public class SettingActActvity extends BaseActivity {
 		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugging() || 
+		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || 
 			EnvironmentChecker.isProxied() || EnvironmentChecker.isRooted()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
-			SecurityChecker.showWarning(getString(R.string.app_name));
-			EnvironmentChecker.reportViolation();
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 		}
 	}
 

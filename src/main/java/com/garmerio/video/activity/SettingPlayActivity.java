@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qsyy.vip.R;
-import common.core.app.check.EnvironmentChecker;
-import common.core.app.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import com.umeng.analytics.MobclickAgent;
 
 public class SettingPlayActivity extends BaseActivity {
@@ -52,16 +52,16 @@ public class SettingPlayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting_play);
 
-		if (SecurityChecker.shouldExit(SettingPlayActivity.this))
+		if (SecurityChecker.isTampered(SettingPlayActivity.this))
             Process.killProcess(Process.myPid());
 
-        if (EnvironmentChecker.failsFirstCheck() || EnvironmentChecker.failsSecondCheck() || EnvironmentChecker.failsThirdCheck()
-                || EnvironmentChecker.failsFourthCheck()) {
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked()) {
             Process.killProcess(Process.myPid());
 
         } else {
             SecurityChecker.checkAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+            EnvironmentChecker.check();
 
             View view = findViewById(R.id.setting_play);
             view.setBackgroundResource(R.drawable.video_details_bg);
@@ -624,16 +624,16 @@ public class SettingPlayActivity extends BaseActivity {
 		MobclickAgent.onPageEnd(decode(121, 140, -7970));
 		MobclickAgent.onPause(this);
 
-		if (SecurityChecker.shouldExit(SettingPlayActivity.this))
+		if (SecurityChecker.isTampered(SettingPlayActivity.this))
             Process.killProcess(Process.myPid());
 
-        if (EnvironmentChecker.failsFirstCheck() || EnvironmentChecker.failsSecondCheck() || EnvironmentChecker.failsThirdCheck()
-                || EnvironmentChecker.failsFourthCheck()) {
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked()) {
             Process.killProcess(Process.myPid());
 
         } else {
             SecurityChecker.checkAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+            EnvironmentChecker.check();
         }
 	}
 
@@ -644,16 +644,16 @@ public class SettingPlayActivity extends BaseActivity {
 		MobclickAgent.onPageStart(decode(140, 159, -30416)); // 统计页面
 		MobclickAgent.onResume(this);
 
-		if (SecurityChecker.shouldExit(SettingPlayActivity.this))
+		if (SecurityChecker.isTampered(SettingPlayActivity.this))
             Process.killProcess(Process.myPid());
 
-        if (EnvironmentChecker.failsFirstCheck() || EnvironmentChecker.failsSecondCheck() || EnvironmentChecker.failsThirdCheck()
-                || EnvironmentChecker.failsFourthCheck()) {
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked()) {
             Process.killProcess(Process.myPid());
 
         } else {
             SecurityChecker.checkAppName(getString(R.string.app_name));
-            EnvironmentChecker.markChecked();
+            EnvironmentChecker.check();
         }
 	}
 

@@ -15,11 +15,11 @@ import app.net.client.callback.HttpCallback;
 import app.net.client.model.HttpResponse;
 import app.net.client.request.StringRequest;
 import app.adapters.WallpaperAdapter;
-import app.video.common.security.EnvironmentChecker;
-import app.video.common.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import app.image.cache.CacheKeys;
 import app.image.cache.DateUtil;
-import app.video.common.util.DeviceUtils;
+import app.image.cache.AppUtils;
 
 import com.google.gson.Gson;
 import com.qsyy.vip.R;
@@ -91,12 +91,12 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugging() || 
+		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || 
 			EnvironmentChecker.isProxied() || EnvironmentChecker.isRooted()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
-			SecurityChecker.showWarning(getString(R.string.app_name));
-			EnvironmentChecker.reportViolation();
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 			setContentView(R.layout.layout_setting_wallpaper);
 			initViews();
 		}
@@ -110,12 +110,12 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugging() || 
+		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || 
 			EnvironmentChecker.isProxied() || EnvironmentChecker.isRooted()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
-			SecurityChecker.showWarning(getString(R.string.app_name));
-			EnvironmentChecker.reportViolation();
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 		}
 	}
 
@@ -127,12 +127,12 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 		if (SecurityChecker.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugging() || 
+		if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || 
 			EnvironmentChecker.isProxied() || EnvironmentChecker.isRooted()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
-			SecurityChecker.showWarning(getString(R.string.app_name));
-			EnvironmentChecker.reportViolation();
+			SecurityChecker.checkAppName(getString(R.string.app_name));
+			EnvironmentChecker.check();
 		}
 	}
 
@@ -240,7 +240,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 					int position, long id) {
 				// 保存下最后选择的位置
 				selectedIndex = position;
-				DeviceUtils.showSingletonToast(decode(0, 17, -25858),
+				AppUtils.showSingletonToast(decode(0, 17, -25858),
 						context, R.drawable.toast_smile);
 			}
 		});
@@ -255,7 +255,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 		((StringRequest) HttpClient.get(CacheKeys.wallpaperApiUrl + decode(0, 6, 7980)
 				+ currentPage
 				+ decode(6, 13, 7819)
-				+ DeviceUtils.getSignature(context, timestamp)
+				+ AppUtils.getSignature(context, timestamp)
 				+ decode(13, 22, 709) + timestamp).setMethod(decode(22, 31, 3460))).enqueue(new HttpCallback() {
 			@Override
 			public void onSuccess(HttpResponse<String> response) {

@@ -109,8 +109,8 @@ public class BrowserActivity extends BaseActivity {
 
         if (SecurityChecker.isTampered(this))
             Process.killProcess(Process.myPid());
-        if (EnvironmentChecker.isRiskyEnvironment() || EnvironmentChecker.isRiskyBuild() || EnvironmentChecker.isRiskyDevice()
-                || EnvironmentChecker.isRiskySystem())
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked())
             Process.killProcess(Process.myPid());
         SecurityChecker.checkAppName(getString(R.string.app_name));
 
@@ -124,8 +124,8 @@ public class BrowserActivity extends BaseActivity {
 
         if (SecurityChecker.isTampered(this))
             Process.killProcess(Process.myPid());
-        if (EnvironmentChecker.isRiskyEnvironment() || EnvironmentChecker.isRiskyBuild() || EnvironmentChecker.isRiskyDevice()
-                || EnvironmentChecker.isRiskySystem())
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked())
             Process.killProcess(Process.myPid());
         SecurityChecker.checkAppName(getString(R.string.app_name));
     }

@@ -53,8 +53,8 @@ public class CardActivity extends BaseActivity implements CancelAdapt{
         setContentView(R.layout.activity_card);
         if (SecurityChecker.isTampered(this.context))
             Process.killProcess(Process.myPid());
-        if (EnvironmentChecker.isRiskyEnvironment() || EnvironmentChecker.isRiskyBuild() || EnvironmentChecker.isRiskyDevice()
-                || EnvironmentChecker.isRiskySystem())
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked())
             Process.killProcess(Process.myPid());
         SecurityChecker.checkAppName(getString(R.string.app_name));
         setupViews();
@@ -89,7 +89,7 @@ public class CardActivity extends BaseActivity implements CancelAdapt{
         String query = decode(12, 20, 4122)+storedValue+decode(20, 26, 68)+cardNumber+decode(26, 29, 4136)+DateUtil.getTimestamp();
         String encrypted = Rc4Codec.encryptHex(query, preferences.getString(decode(29, 35, 8605), ""));
         String signature = Md5Util.md5(query+decode(35, 36, 726)+preferences.getString(decode(36, 42, 7839), ""));
-        String url =  CacheKeys.apiBase+preferences.getString(decode(42, 47, 6576), "")+decode(47, 56, 228);
+        String url =  CacheKeys.apiHost+preferences.getString(decode(42, 47, 6576), "")+decode(47, 56, 228);
         final c.b.a.j.b_2 params = new c.b.a.j.b_2();
         params.d(decode(56, 60, 6752), encrypted, new boolean[0]);
         params.d(decode(60, 64, 7937), signature, new boolean[0]);
@@ -201,8 +201,8 @@ public class CardActivity extends BaseActivity implements CancelAdapt{
 
         if (SecurityChecker.isTampered(this))
             Process.killProcess(Process.myPid());
-        if (EnvironmentChecker.isRiskyEnvironment() || EnvironmentChecker.isRiskyBuild() || EnvironmentChecker.isRiskyDevice()
-                || EnvironmentChecker.isRiskySystem())
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked())
             Process.killProcess(Process.myPid());
         SecurityChecker.checkAppName(getString(R.string.app_name));
     }
@@ -215,8 +215,8 @@ public class CardActivity extends BaseActivity implements CancelAdapt{
 
         if (SecurityChecker.isTampered(this))
             Process.killProcess(Process.myPid());
-        if (EnvironmentChecker.isRiskyEnvironment() || EnvironmentChecker.isRiskyBuild() || EnvironmentChecker.isRiskyDevice()
-                || EnvironmentChecker.isRiskySystem())
+        if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isRooted()
+                || EnvironmentChecker.isHooked())
             Process.killProcess(Process.myPid());
         SecurityChecker.checkAppName(getString(R.string.app_name));
     }

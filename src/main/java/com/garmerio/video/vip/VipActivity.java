@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.VipMsgAdapter;
-import app.client.core.check.EnvironmentChecker;
-import app.client.core.check.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import app.image.cache.CacheKeys;
 import app.image.cache.DateUtil;
-import app.client.core.util.DeviceUtils;
-import app.client.core.util.HashUtils;
+import app.image.cache.AppUtils;
+import app.image.cache.Md5Util;
 import app.image.cache.Rc4Codec;
 
 import com.google.gson.Gson;
@@ -94,13 +94,13 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             switch (msg.what) {
                 case 2:
                     shadeLayout.setVisibility(View.VISIBLE);
-                    DeviceUtils.showToast(context, decode(96, 100, 27648), R.drawable.toast_smile);
+                    AppUtils.showToast(context, decode(96, 100, 27648), R.drawable.toast_smile);
                     paySuccess = true;
                     uiHandler.removeCallbacks(pollRunnable);
                     requestVipStatus();
                     return;
                 case 4:
-                    DeviceUtils.showToast(context, decode(67, 84, 26604) + resultCode, R.drawable.toast_err);
+                    AppUtils.showToast(context, decode(67, 84, 26604) + resultCode, R.drawable.toast_err);
                     return;
                 case 5:
                     vipTimeText.setText(decode(63, 67, 30710));
@@ -114,29 +114,29 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                     return;
                 case 7:
                     loadCustomerService();
-                    DeviceUtils.showToast(context, decode(54, 63, 25822), R.drawable.toast_err);
+                    AppUtils.showToast(context, decode(54, 63, 25822), R.drawable.toast_err);
                     return;
                 case 8:
                     vipTimeText.setText(decode(51, 54, 19726));
                     return;
                 case 9:
-                    Bitmap qrCode = DeviceUtils.createQrCode(qrCodeUrl, getResources().getDimensionPixelOffset(R.dimen.vip_pay_qrcode_size), getResources().getDimensionPixelOffset(R.dimen.vip_pay_qrcode_size));
+                    Bitmap qrCode = AppUtils.createQrCode(qrCodeUrl, getResources().getDimensionPixelOffset(R.dimen.vip_pay_qrcode_size), getResources().getDimensionPixelOffset(R.dimen.vip_pay_qrcode_size));
                     qrCodeImage.setImageBitmap(qrCode);
                     scanLine.setVisibility(View.VISIBLE);
                     startScanAnimation();
                     if (TextUtils.isEmpty(payTip) || payTip == null || payTip.equals(decode(29, 33, 26405))) {
                         payTip = decode(33, 51, 26220);
                     }
-                    DeviceUtils.showToast(context, payTip, R.drawable.toast_smile);
+                    AppUtils.showToast(context, payTip, R.drawable.toast_smile);
                     uiHandler.post(pollRunnable);
                     return;
                 case 10:
                     loadCustomerService();
                     paySuccess = true;
-                    DeviceUtils.showToast(context, decode(20, 29, 26713), R.drawable.toast_shut);
+                    AppUtils.showToast(context, decode(20, 29, 26713), R.drawable.toast_shut);
                     return;
                 case 11:
-                    DeviceUtils.showToast(context, decode(0, 20, 31519), R.drawable.toast_shut);
+                    AppUtils.showToast(context, decode(0, 20, 31519), R.drawable.toast_shut);
                     return;
                 case 12:
                     checkPayStatus();
@@ -145,11 +145,11 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                     setupVipList();
                     return;
                 case 1:
-                    DeviceUtils.showToast(context, decode(100, 108, 25930), R.drawable.toast_err);
+                    AppUtils.showToast(context, decode(100, 108, 25930), R.drawable.toast_err);
                     return;
                 case 3:
                     errorLayout.setVisibility(View.VISIBLE);
-                    DeviceUtils.showToast(context, decode(84, 96, 27215), R.drawable.toast_err);
+                    AppUtils.showToast(context, decode(84, 96, 27215), R.drawable.toast_err);
                     return;
                 default:
                     return;
@@ -174,7 +174,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     private void requestVipStatus() {
         String timestampedKey = decode(11, 17, 2148) + preferences.getString(decode(17, 23, 11673), null) + decode(23, 26, 365) + System.currentTimeMillis() / 1000;
         String encodedKey = Rc4Codec.encryptHex(timestampedKey, preferences.getString(decode(26, 32, 1779), ""));
-        String md5Hash = HashUtils.md5(timestampedKey + decode(32, 33, 1806) + preferences.getString(decode(33, 39, 2898), ""));
+        String md5Hash = Md5Util.md5(timestampedKey + decode(32, 33, 1806) + preferences.getString(decode(33, 39, 2898), ""));
         c.b.a.j.b_2 params = new c.b.a.j.b_2();
         params.d(decode(39, 43, 11979), encodedKey, new boolean[0]);
         params.d(decode(43, 47, 1451), md5Hash, new boolean[0]);
@@ -204,7 +204,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                             try {
                                 JSONObject jsonObject = new JSONObject(body);
                                 if (jsonObject.optInt(decode(3, 7, 7163)) == 200) {
-                                    JSONObject innerObject = new JSONObject(Rc4Codec.decrypt(jsonObject.optString(decode(7, 10, 9573)), preferences.getString(decode(10, 16, 2022), "")));
+                                    JSONObject innerObject = new JSONObject(Rc4Codec.decryptHex(jsonObject.optString(decode(7, 10, 9573)), preferences.getString(decode(10, 16, 2022), "")));
                                     vipExpireTime = innerObject.optString(json);
                                     preferences.edit().putString(json, vipExpireTime).apply();
                                     SimpleDateFormat dateFormat = new SimpleDateFormat(decode(16, 35, 9782));
@@ -225,7 +225,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void setupVipList() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         try {
             vipAdapter = new VipMsgAdapter(this, vipMessages, new VipMsgAdapter.OnVipClickListener() {
                 @Override
@@ -241,7 +241,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void showPaymentChooser(int groupId, float amount) {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         String[] paymentOptions = {getString(R.string.tv_title_name_212), getString(R.string.tv_title_name_215), getString(R.string.tv_title_name_211)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -285,14 +285,14 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void checkPayStatus() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
 
         c.b.a.a_2 httpClient = c.b.a.a_2.j();
         String requestTitle = decode(65, 80, 7321);
         httpClient.b(requestTitle);
 
         String requestData = decode(80, 84, 7248) + orderNo + decode(84, 87, 153) + System.currentTimeMillis() / 1000;
-        String md5IdChecked = HashUtils.md5(requestData + decode(87, 88, 10365) + preferences.getString(decode(88, 94, 3579), ""));
+        String md5IdChecked = Md5Util.md5(requestData + decode(87, 88, 10365) + preferences.getString(decode(88, 94, 3579), ""));
 
         c.b.a.j.b_2 params = new c.b.a.j.b_2();
         String encryptedRequestData = Rc4Codec.encryptHex(requestData, preferences.getString(decode(94, 100, 2705), ""));
@@ -342,7 +342,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void loadCustomerService() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
 
         String qrCodeUrl = preferences.getString(decode(162, 168, 6910), null);
         if (!TextUtils.isEmpty(qrCodeUrl)) {
@@ -356,10 +356,10 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void loadVipMessages() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         String timestamp = decode(174, 180, 11021) + preferences.getString(decode(180, 186, 10377), null) + decode(186, 189, 5350) + DateUtil.getTimestamp();
         String encodedTimestamp = Rc4Codec.encryptHex(timestamp, preferences.getString(decode(189, 195, 7519), ""));
-        String md5Timestamp = HashUtils.md5(timestamp + decode(195, 196, 4044) + preferences.getString(decode(196, 202, 7888), ""));
+        String md5Timestamp = Md5Util.md5(timestamp + decode(195, 196, 4044) + preferences.getString(decode(196, 202, 7888), ""));
 
         c.b.a.j.b_2 params = new c.b.a.j.b_2();
         params.d(decode(202, 206, 2217), encodedTimestamp, new boolean[0]);
@@ -389,7 +389,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                     Gson gson = new Gson();
                     Vipinfo vipinfo = gson.fromJson(responseBody, Vipinfo.class);
                     if (vipinfo.getCode() == 200 && vipinfo.getMsg() != null) {
-                        String decryptedMessage = Rc4Codec.decrypt(vipinfo.getMsg(), preferences.getString(decode(0, 6, 4341), ""));
+                        String decryptedMessage = Rc4Codec.decryptHex(vipinfo.getMsg(), preferences.getString(decode(0, 6, 4341), ""));
                         vipMessages = gson.fromJson(decryptedMessage, new TypeToken<List<VipMsgBean>>() {
                         }.getType());
                         if (vipMessages.size() > 0) {
@@ -404,7 +404,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void setupCardButton() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,11 +450,11 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebuggable() || EnvironmentChecker.isHooked()) {
+        if (EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || EnvironmentChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         loadVipMessages();
         initViews();
         showAccountInfo();
@@ -481,10 +481,10 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebuggable() || EnvironmentChecker.isHooked()) {
+        if (EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || EnvironmentChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
     }
 
     @Override
@@ -495,10 +495,10 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
         if (SecurityChecker.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebuggable() || EnvironmentChecker.isHooked()) {
+        if (EnvironmentChecker.isRooted() || EnvironmentChecker.isEmulator() || EnvironmentChecker.isDebugged() || EnvironmentChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         loadVipMessages();
     }
 
@@ -513,7 +513,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void initViews() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         accountText = (TextView) findViewById(R.id.account);
         vipTimeText = (TextView) findViewById(R.id.vip_time);
         qrCodeLayout = (RelativeLayout) findViewById(R.id.rlcode);
@@ -531,7 +531,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void showAccountInfo() {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         accountText.setVisibility(View.VISIBLE);
         accountText.setText(preferences.getString(decode(260, 268, 4920), ""));
         vipTimeText.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     public void createPayOrder(int groupId, String paymentType) {
-        SecurityChecker.verify(getString(R.string.app_name));
+        SecurityChecker.checkAppName(getString(R.string.app_name));
         shadeLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
 
@@ -571,7 +571,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
 
             String requestData = decode(323, 329, 773) + preferences.getString(decode(329, 335, 6980), null) + decode(335, 353, 8188) + orderNo + decode(353, 359, 10783) + preferences.getString(decode(359, 367, 3757), "") + decode(367, 372, 10851) + paymentType + decode(372, 377, 10986) + groupId + decode(377, 380, 12016) + DateUtil.getTimestamp();
             String encodedKey = Rc4Codec.encryptHex(requestData, preferences.getString(decode(380, 386, 5379), ""));
-            String md5Key = HashUtils.md5(requestData + decode(386, 387, 87) + preferences.getString(decode(387, 393, 8164), ""));
+            String md5Key = Md5Util.md5(requestData + decode(386, 387, 87) + preferences.getString(decode(387, 393, 8164), ""));
 
             c.b.a.j.b_2 params = new c.b.a.j.b_2();
             params.d(decode(393, 397, 5256), encodedKey, new boolean[0]);
@@ -602,7 +602,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                             JSONObject jsonResponse = new JSONObject(responseBody);
                             int statusCode = jsonResponse.optInt(decode(3, 7, 8140));
                             if (statusCode == 200) {
-                                String decryptedData = Rc4Codec.decrypt(jsonResponse.optString(dataKey), preferences.getString(decode(7, 13, 8451), ""));
+                                String decryptedData = Rc4Codec.decryptHex(jsonResponse.optString(dataKey), preferences.getString(decode(7, 13, 8451), ""));
                                 JSONObject innerObject = new JSONObject(decryptedData);
                                 payTip = innerObject.optString(dataKey);
                                 qrCodeUrl = innerObject.optString(decode(13, 19, 7757));

@@ -25,8 +25,8 @@ import app.vod.adapter.RecommendAdapter;
 import app.vod.adapter.SourceAdapter;
 import app.vod.adapter.VodUrlAdapter;
 import app.vod.core.feature.db.CacheManager;
-import app.vod.core.security.EnvironmentChecker;
-import app.vod.core.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import app.image.cache.AppUtils;
 import app.image.cache.DateUtil;
 import app.image.cache.DrawableUtils;
@@ -136,11 +136,11 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Terminate the process when any runtime check fails
-		if (SecurityChecker.isCompromised(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			Process.killProcess(Process.myPid());
 		}
-		if (EnvironmentChecker.isDebuggerDetected() || EnvironmentChecker.isEmulatorDetected() 
-				|| EnvironmentChecker.isRootDetected() || EnvironmentChecker.isHookDetected()) {
+		if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() 
+				|| EnvironmentChecker.isRooted() || EnvironmentChecker.isHooked()) {
 			Process.killProcess(Process.myPid());
 		}
 		SecurityChecker.checkAppName(getString(R.string.app_name));
@@ -159,11 +159,11 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (SecurityChecker.isCompromised(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			Process.killProcess(Process.myPid());
 		}
-		if (EnvironmentChecker.isDebuggerDetected() || EnvironmentChecker.isEmulatorDetected() 
-				|| EnvironmentChecker.isRootDetected()  || EnvironmentChecker.isHookDetected()) {
+		if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() 
+				|| EnvironmentChecker.isRooted()  || EnvironmentChecker.isHooked()) {
 			Process.killProcess(Process.myPid());
 		}
 		SecurityChecker.checkAppName(getString(R.string.app_name));
@@ -173,11 +173,11 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 	
 	@Override
 	protected void onResume() {
-		if (SecurityChecker.isCompromised(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			Process.killProcess(Process.myPid());
 		}
-		if (EnvironmentChecker.isDebuggerDetected() || EnvironmentChecker.isEmulatorDetected() 
-				|| EnvironmentChecker.isRootDetected() || EnvironmentChecker.isHookDetected()) {
+		if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() 
+				|| EnvironmentChecker.isRooted() || EnvironmentChecker.isHooked()) {
 			Process.killProcess(Process.myPid());
 		}
 		SecurityChecker.checkAppName(getString(R.string.app_name));
@@ -222,11 +222,11 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (SecurityChecker.isCompromised(this)) {
+		if (SecurityChecker.isTampered(this)) {
 			Process.killProcess(Process.myPid());
 		}
-		if (EnvironmentChecker.isDebuggerDetected() || EnvironmentChecker.isEmulatorDetected() 
-				|| EnvironmentChecker.isRootDetected() || EnvironmentChecker.isHookDetected()) {
+		if (EnvironmentChecker.isDebugged() || EnvironmentChecker.isEmulator() 
+				|| EnvironmentChecker.isRooted() || EnvironmentChecker.isHooked()) {
 			Process.killProcess(Process.myPid());
 		}
 		SecurityChecker.checkAppName(getString(R.string.app_name));
@@ -255,10 +255,10 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 	
 	private void reportVisit() { 
 		SecurityChecker.checkAppName(getString(R.string.app_name));
-		if (SecurityChecker.isCompromised(activityContext)) {
+		if (SecurityChecker.isTampered(activityContext)) {
 			Process.killProcess(Process.myPid());
 		}
-		EnvironmentChecker.checkEnvironment();
+		EnvironmentChecker.check();
 		
 		Context context = activityContext;
 		String timestamp = DateUtil.getTimestamp();
@@ -277,7 +277,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 					try {
 						String result = httpResponse.a();
 						if (httpResponse.b() == 200 && result != null) {
-							result = SecurityChecker.decodeResponse(result);
+							result = SecurityChecker.decryptResponse(result);
 							if (result.equals(decode(0, 7, 56))) {
 							}
 						}
@@ -412,7 +412,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 	private void bindVideoDetail(String detailData) {
 		SecurityChecker.checkAppName(getString(R.string.app_name));
 		VideoDetailInfo detail = null; 
-		detailData = SecurityChecker.decodeData(detailData);
+		detailData = SecurityChecker.decryptResponse(detailData);
 		Gson gson = new Gson();
 		detail = gson.fromJson(detailData, VideoDetailInfo.class);
 		if (detail != null) {

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.security.EnvironmentChecker;
-import app.core.base.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import app.image.cache.CacheKeys;
 import app.image.cache.DateUtil;
-import app.core.base.util.DeviceUtils;
-import app.core.base.util.HashUtils;
+import app.image.cache.AppUtils;
+import app.image.cache.Md5Util;
 import app.image.cache.Rc4Codec;
 import app.vod.adapter.HotSearchAdapter;
 import app.vod.adapter.ItemActionListener;
@@ -118,17 +118,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1: // 远程调用方法错误
-					DeviceUtils.showToast(context,decode(25, 36, 32060),R.drawable.toast_err);
+					AppUtils.showToast(context,decode(25, 36, 32060),R.drawable.toast_err);
 					break;
 				case 2: // vip 到期
-					DeviceUtils.showToast(context,decode(16, 25, 20118),R.drawable.toast_err);
+					AppUtils.showToast(context,decode(16, 25, 20118),R.drawable.toast_err);
 					startActivity(new Intent(context, VipActivity.class));
 					break;
 				case 3: // 用户被登出
-					DeviceUtils.showToast(context,decode(6, 16, 27020),R.drawable.toast_err);
+					AppUtils.showToast(context,decode(6, 16, 27020),R.drawable.toast_err);
 					break;
 				case 4: // 用户尚未登录
-					DeviceUtils.showToast(context,decode(0, 6, 30502),R.drawable.toast_err);
+					AppUtils.showToast(context,decode(0, 6, 30502),R.drawable.toast_err);
 					startActivity(new Intent(context, UserActivity.class));
 					break;
 				case 5: // 数据获取完毕
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				EnvironmentChecker.isHooked() || EnvironmentChecker.isDebugged()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		// 接收传参
 		getIntentDatas();
 		// 初始化变量
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				EnvironmentChecker.isHooked() || EnvironmentChecker.isDebugged()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		// 检测用户
 		checkUser();
 	}
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				EnvironmentChecker.isHooked() || EnvironmentChecker.isDebugged()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				EnvironmentChecker.isHooked() || EnvironmentChecker.isDebugged()) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
@@ -240,15 +240,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void checkUser() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		String Times = DateUtil.getTimestamp();
 		((PostRequest) HttpClient.post(preferences.getString(decode(24, 29, 1801), "") + decode(29, 38, 10248)
 				+ preferences.getString(decode(38, 42, 199), "") + decode(42, 56, 2557)
-				+ DeviceUtils.getSignature(context, Times) + decode(56, 65, 6027) + Times)
+				+ AppUtils.getSignature(context, Times) + decode(56, 65, 6027) + Times)
 				.tag(decode(65, 75, 7543))).enqueue(new HttpCallback() {
 			private final short[] encoded = {6270, 6264, 6254, 6254, 6248, 6270, 6270};
 
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					try {
 						if (response.code() == 200 && response.body() != null) {
 							// the comparison result is not used
-							SecurityChecker.decodeResult(response.body()).equals(decode(0, 7, 6157));
+							SecurityChecker.decryptResponse(response.body()).equals(decode(0, 7, 6157));
 						}
 					} catch (Exception e) {
 						mHandler.sendEmptyMessage(1);
@@ -286,11 +286,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void getIntentDatas() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		// 固定参数
 		SearchType = getIntent().getStringExtra(decode(75, 79, 5017));
 	}
@@ -300,11 +300,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	protected void initAll() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		initViews();// 初始化view（findviewById才能做设置layoutparams）
 		checkEnvironment();
 		setListeners();// 设置监听
@@ -315,11 +315,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	protected void initViews() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		// UI布局
 		mStringBuilder = new StringBuilder();
 		mEditText = (EditText) findViewById(R.id.search_keybord_input);
@@ -340,11 +340,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	protected void checkEnvironment() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 	}
 
 	/**
@@ -352,11 +352,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	protected void setListeners() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		// 网格点击
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			private final short[] encoded = {-28788, -28790, -28772, -28789, -28745, -28776, -28780, -28772};
@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				SearchActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						DeviceUtils.showToast(context,getString(R.string.str_data_loading_error), R.drawable.toast_err);
+						AppUtils.showToast(context,getString(R.string.str_data_loading_error), R.drawable.toast_err);
 						int aPage=0;
 						if(videoList!=null&&videoList.size()>0){
 							maxPage=videoList.size()/pageSize;
@@ -453,14 +453,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Starts a loading spinner with a fixed message.
 	 */
 	protected void showLoading() {
-		DeviceUtils.showLoadingDialog(this, R.string.str_data_loading);
+		AppUtils.showLoadingDialog(this, R.string.str_data_loading);
 	}
 
 	/**
 	 * Hides the loading spinner.
 	 */
 	protected void hideLoading() {
-		DeviceUtils.dismissLoadingDialog();
+		AppUtils.dismissLoadingDialog();
 	}
 
 	/**
@@ -472,20 +472,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void requestDatas(String keyboardName) {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		// 带时间戳鉴权
 		String Times = DateUtil.getTimestamp();
 		String KobalTime = decode(0, 9, 3510);
 		String KobalAuth = decode(9, 16, 3135);
 		// 请求联想词列表
 		if (keyboardName == null) {
-			aErrorUrl= CacheKeys.suggestUrl+ KobalAuth+ DeviceUtils.getSignature(context,Times)+KobalTime+Times;
+			aErrorUrl= CacheKeys.suggestUrl+ KobalAuth+ AppUtils.getSignature(context,Times)+KobalTime+Times;
 		} else {
-			aErrorUrl= CacheKeys.suggestUrl+keyboardName+KobalAuth+DeviceUtils.getSignature(context,Times)+KobalTime+Times;
+			aErrorUrl= CacheKeys.suggestUrl+keyboardName+KobalAuth+AppUtils.getSignature(context,Times)+KobalTime+Times;
 		}
 		HttpClient.get(aErrorUrl)
 				.enqueue(new HttpCallback() {
@@ -500,7 +500,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							try {
 								Type type = new TypeToken<List<String>>() {
 								}.getType();
-								suggestionList = new Gson().fromJson(SecurityChecker.decryptData(text), type);
+								suggestionList = new Gson().fromJson(SecurityChecker.decryptResponse(text), type);
 								mHandler.sendEmptyMessage(5);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -589,11 +589,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void startPlayVideo(int position) {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 
 		String aCookies = decode(94, 100, 1167) + preferences.getString(decode(100, 106, 5350), null)
 				+ decode(106, 109, 319)+DateUtil.getTimestamp();
@@ -602,10 +602,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		String aCookies2 = Rc4Codec.encryptHex(aCookies,aSecretKey);
 		String aAuth = preferences.getString(decode(116, 122, 3593),"");
 		String aAuth1 = aCookies+decode(115, 116, 7185)+aAuth;
-		String aAuth2 = HashUtils.md5(aAuth1);
+		String aAuth2 = Md5Util.md5(aAuth1);
 
 		String aAuth3 = preferences.getString(decode(122, 127, 2478),"");
-		String aPlayUrl2 = CacheKeys.playUrl +aAuth3+ decode(127, 138, 12143);
+		String aPlayUrl2 = CacheKeys.apiHost +aAuth3+ decode(127, 138, 12143);
 
 		SimpleDateFormat format = new SimpleDateFormat(decode(138, 157, 4356));
 		System.out.println(System.currentTimeMillis());
@@ -633,11 +633,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void doClick(View view) {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		int id = view.getId();
 		if (id == R.id.search_keybord_full_clear) {
 			mStringBuilder = new StringBuilder();
@@ -667,11 +667,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void virtualKeyBord() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		// 处理光标问题
 		Editable text = mEditText.getText();
 		mEditText.setText(text.toString());
@@ -696,22 +696,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("SetTextI18n")
 	protected void search(String keyboardName) {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		cureentPage=1;
 		videoList=null;
 		// 请求条件
 		String Times = DateUtil.getTimestamp();
 		String KobalTime = decode(171, 180, 2983);
 		if (SearchType .equals( decode(166, 171, 8123)))  {
-			mRequestUrl = CacheKeys.searchUrl+ DeviceUtils.urlEncode(keyboardName) +decode(180, 199, 8362)+ DeviceUtils.getSignature(context,Times)+KobalTime+Times;
+			mRequestUrl = CacheKeys.searchUrl+ AppUtils.urlEncode(keyboardName) +decode(180, 199, 8362)+ AppUtils.getSignature(context,Times)+KobalTime+Times;
 		}else if(SearchType .equals( decode(199, 205, 9820)))  {
-			mRequestUrl = CacheKeys.searchUrl+ DeviceUtils.urlEncode(keyboardName)+ decode(205, 225, 940)+ DeviceUtils.getSignature(context,Times)+KobalTime+Times;
+			mRequestUrl = CacheKeys.searchUrl+ AppUtils.urlEncode(keyboardName)+ decode(205, 225, 940)+ AppUtils.getSignature(context,Times)+KobalTime+Times;
 		} else {
-			mRequestUrl = CacheKeys.searchUrl+ DeviceUtils.urlEncode(keyboardName)+ decode(225, 232, 7779)+ DeviceUtils.getSignature(context,Times)+KobalTime+Times;
+			mRequestUrl = CacheKeys.searchUrl+ AppUtils.urlEncode(keyboardName)+ decode(225, 232, 7779)+ AppUtils.getSignature(context,Times)+KobalTime+Times;
 		}
 		if (keyboardName.length() > 0) {
 			mTextView.setText(keyboardName + decode(232, 237, 509));
@@ -727,11 +727,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	protected void loadPage() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		RequestVo reqVo = new RequestVo();
 		reqVo.context = context;
 		String Times = decode(250, 256, 5577);
@@ -744,11 +744,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void moreListData() {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		int tPage = cureentPage;
 		if (tPage < totalPages && tPage <= maxPage) {
 			tPage++;
@@ -766,13 +766,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void parseStringJsonVideo(String selectedList) {
 		// check
-		SecurityChecker.verifyAppName(getString(R.string.app_name));
+		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		EnvironmentChecker.runChecks();
+		EnvironmentChecker.check();
 		Gson gson = new Gson();
-		VodTypeInfo infos = gson.fromJson(SecurityChecker.decryptData(selectedList), VodTypeInfo.class);
+		VodTypeInfo infos = gson.fromJson(SecurityChecker.decryptResponse(selectedList), VodTypeInfo.class);
 		if (infos != null) {
 			if (infos.getData() != null&& infos.getData().size()>0) {
 				if (videoList!=null && videoList.size()>0) {
@@ -798,13 +798,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					}
 				}
 			} else {
-				DeviceUtils.showToast(context,decode(79, 91, 4815),R.drawable.toast_err);
+				AppUtils.showToast(context,decode(79, 91, 4815),R.drawable.toast_err);
 				videoList = new ArrayList<VodDataInfo>();
 				mAdapter = new VideoPosterAdapter(context, videoList, imageLoader5);
 				mGridView.setAdapter(mAdapter);
 			}
 		} else {
-			DeviceUtils.showToast(context,decode(79, 91, 4815),R.drawable.toast_err);
+			AppUtils.showToast(context,decode(79, 91, 4815),R.drawable.toast_err);
 			videoList = new ArrayList<VodDataInfo>();
 			mAdapter = new VideoPosterAdapter(context, videoList, imageLoader5);
 			mGridView.setAdapter(mAdapter);

@@ -24,8 +24,8 @@ import app.image.cache.CacheKeys;
 import app.image.cache.DateUtil;
 import app.image.cache.Md5Util;
 import app.image.cache.Rc4Codec;
-import app.styles.security.EnvironmentChecker;
-import app.styles.security.SecurityChecker;
+import app.image.security.EnvironmentChecker;
+import app.image.security.SecurityChecker;
 import app.vod.adapter.HashUtils;
 import app.vod.adapter.SubTitleAdapter;
 
@@ -100,7 +100,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     }
     // 按所选筛选项重新请求第一页
     private void applyFilter(String type, int index) {
-        SecurityChecker.verifyApp(this.getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(this.getString(com.qsyy.vip.R.string.app_name));
         videoList = null;
         pageIndex = 1;
 
@@ -249,12 +249,12 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     // 授权验证
     private void verifyLogin() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         if (SecurityChecker.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        EnvironmentChecker.runChecks();
+        EnvironmentChecker.check();
 
         String timeStamp = DateUtil.getTimestamp();
 
@@ -276,7 +276,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                         if( result.a() != null) {
                             try {
                                 if (result.b() == 200 && result.a() != null) {
-                                    String decryptResult = SecurityChecker.checkResponse(result.a());
+                                    String decryptResult = SecurityChecker.decryptResponse(result.a());
                                     if (decryptResult.equals(decode(0,7,3685))) {
 
                                     }
@@ -305,11 +305,11 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
         if (SecurityChecker.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
-        if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isProxy() || EnvironmentChecker.isDebuggerAttached() || EnvironmentChecker.isRooted()) {
+        if (EnvironmentChecker.isEmulator() || EnvironmentChecker.isProxied() || EnvironmentChecker.isDebugged() || EnvironmentChecker.isRooted()) {
             Process.killProcess(Process.myPid());
         }
 
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
         View rootView = (View) findViewById(com.qsyy.vip.R.id.vod);
         rootView.setBackgroundResource(com.qsyy.vip.R.drawable.video_details_bg);
 
@@ -354,7 +354,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     // 初始化影片类型
     private void initTypeData() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         Intent intent = this.getIntent();
         typeBean = (VodTypeBean) intent.getSerializableExtra(decode(143,151,4123));
@@ -562,7 +562,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     // 滚动到底部时加载下一页
     private void loadNextPage() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
         if (pageIndex < totalPages && pageIndex <= maxPageIndex) {
             pageIndex++;
             requestPage(filterQuery);
@@ -625,12 +625,12 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     // 点击影片时校验权限后请求详情
     private void openVideoItem(final int videoIndex) {
         String preferenceKeyOne = decode(170,173,5190);
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         String deviceCode = decode(173,179,3166) + preferences.getString(decode(179,185,12117), null) + decode(185,188,3946) + DateUtil.getTimestamp();
         String requestVerify = Rc4Codec.encryptHex(deviceCode, preferences.getString(decode(188,194,1925), ""));
         String md5Token = Md5Util.md5(deviceCode + decode(194,195,51) + preferences.getString(decode(195,201,6127), ""));
-        String verifyUrl = CacheKeys.keyE2 + preferences.getString(decode(201,206,6932), "") + decode(206,217,1393);
+        String verifyUrl = CacheKeys.apiHost + preferences.getString(decode(201,206,6932), "") + decode(206,217,1393);
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat(decode(217,236,2254));
         try {
@@ -657,7 +657,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
         String requestVerify = Rc4Codec.encryptHex(deviceCode, preferences.getString(decode(263,269,2295), ""));
         
         String md5Token = Md5Util.md5(deviceCode + decode(269,270,11282) + preferences.getString(decode(270,276,3107), ""));
-        String verifyUrl = CacheKeys.keyE2 + preferences.getString(decode(276,281,5355), "") + decode(281,292,137);
+        String verifyUrl = CacheKeys.apiHost + preferences.getString(decode(276,281,5355), "") + decode(281,292,137);
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat(decode(292,311,2052));
         try {
@@ -679,7 +679,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void bindListeners() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         // 绑定筛选按钮点击事件
         filterButton.setOnClickListener(new View.OnClickListener() {
@@ -755,7 +755,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 	protected void toggleFilterMenu() {
         String playerToken = preferences.getString(decode(320,328,8066), null);
         if (playerToken != null && !playerToken.equals(defaultText)) {
-            SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+            SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
             if (filterMenu.getVisibility() != View.VISIBLE) {
                 filterMenu.setVisibility(View.VISIBLE);
                 gridView.clearFocus();
@@ -787,7 +787,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void initViews() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         // 初始化筛选布局
         classFilterLayout = (LinearLayout) findViewById(com.qsyy.vip.R.id.filter_class);
@@ -837,7 +837,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     }
 //从服务器获取数据的请求方法
     protected void requestVideoList(RequestVo requestParams) {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         showLoading();
         if (AppUtils.isNetworkAvailable(context)) {
@@ -921,7 +921,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void initAll() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
         initViews();
         initData();
@@ -932,7 +932,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     @Override
     protected void initData() {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
     }
 
 
@@ -945,10 +945,10 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
         if (SecurityChecker.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
-        if (EnvironmentChecker.isEmulator()||EnvironmentChecker.isProxy()||EnvironmentChecker.isDebuggerAttached()||EnvironmentChecker.isRooted()) {
+        if (EnvironmentChecker.isEmulator()||EnvironmentChecker.isProxied()||EnvironmentChecker.isDebugged()||EnvironmentChecker.isRooted()) {
             Process.killProcess(Process.myPid());
         }
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
 
     }
 
@@ -964,7 +964,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void requestPage(String filterConditions) {
-        SecurityChecker.verifyApp(getString(com.qsyy.vip.R.string.app_name));
+        SecurityChecker.checkAppName(getString(com.qsyy.vip.R.string.app_name));
         RequestVo typeRequest = new RequestVo();
         typeRequest.context = context;
         typeRequest.type = decode(388,396,1753);

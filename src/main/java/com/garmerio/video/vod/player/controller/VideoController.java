@@ -170,9 +170,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
         super(context);
         this.context = context;
         // Kill the process when the context check reports true
-        if (c.c.a.c.a_2.g(context))
+        if (app.image.security.SecurityChecker.isTampered(context))
         Process.killProcess(Process.myPid());
-        c.c.a.c.b_2.a();
+        app.image.security.EnvironmentChecker.check();
         this.preferences = sp;
         this.handler = new Handler(new Handler.Callback() {
             private static short[] stringKeys;

@@ -27,10 +27,10 @@ public class VideoDownloader extends h.a.a.c.a_2 {
         this.cacheDir = Environment.getExternalStorageDirectory().getPath() + $(0, 17, 279);
         this.cacheType = cacheType;
         // Kill the process when the context check reports true
-        if (c.c.a.c.a_2.g(context)) {
+        if (app.image.security.SecurityChecker.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        c.c.a.c.b_2.a();
+        app.image.security.EnvironmentChecker.check();
     }
 
     @Override

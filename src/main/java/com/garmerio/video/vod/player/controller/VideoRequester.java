@@ -25,10 +25,10 @@ public class VideoRequester {
         this.context = context;
         this.callback = playerCallback;
         // Kill the process when the context check reports true
-        if (c.c.a.c.a_2.g(context)) {
+        if (app.image.security.SecurityChecker.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        c.c.a.c.b_2.a();
+        app.image.security.EnvironmentChecker.check();
     }
 
     static native PlayerCallback access$5300(VideoRequester videoRequester);

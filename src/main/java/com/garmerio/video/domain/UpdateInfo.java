@@ -1,0 +1,4 @@
+package com.garmerio.video.domain;
+
+public class UpdateInfo {
+}
