@@ -27,7 +27,7 @@ public class VideoPosterAdapter extends BaseAdapter {
 
     private final Context context;
     private final LayoutInflater inflater;
-    public static List<VodDataInfo> videos;
+    public List<VodDataInfo> videos;
     private final ImageLoader imageLoader;
     private final DisplayImageOptions options;
     private PosterHolder holder;
