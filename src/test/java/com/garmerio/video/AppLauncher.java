@@ -14,18 +14,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): launches the app from its LAUNCHER under Robolectric, the host here,
  * answers the permission request as the system would, and prints the visible text of the screen
- * it reaches. Not part of the test run (surefire's default names leave it out).
+ * it reaches, with the stand-in backend (standin.StandInServer) running in-process. Not part of
+ * the test run (surefire's default names leave it out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.qsyy.vip", PermissionActivity.class.getName());
         PermissionActivity launcher = Robolectric.buildActivity(PermissionActivity.class, launch).setup().get();
@@ -42,6 +46,7 @@ public class AppLauncher {
         }
         System.out.println("== " + screen.getSimpleName() + " ==");
         print(activity.getWindow().getDecorView());
+        StandInServer.stop();
     }
 
     private static void print(View view) {
