@@ -7,7 +7,7 @@ import app.image.security.EnvironmentChecker;
 import app.image.security.SecurityChecker;
 
 import com.garmerio.video.application.MyApplication;
-import com.garmerio.video.vod.player.controller.VodPlayer;
+import com.garmerio.video.vod.player.controller.VideoDownloader;
 import com.garmerio.video.vod.player.render.FallbackRenderViewFactory;
 import com.garmerio.video.vod.player.render.SecondaryRenderViewFactory;
 
@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import tv.danmaku.ijk.media.player.IjkLibLoader;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import xyz.doikki.videoplayer.ali.AliMediaPlayerFactory;
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.ijk.IjkPlayerFactory;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
@@ -77,10 +78,10 @@ public class PlayerConfig {
         if (SecurityChecker.isTampered(MyApplication.getAppContext()))
             android.os.Process.killProcess(android.os.Process.myPid());
         EnvironmentChecker.check();
-        playerFactory = (new PlayerFactory<VodPlayer>() {
+        playerFactory = (new PlayerFactory<VideoDownloader>() {
             @Override
-            public VodPlayer createPlayer(Context context) {
-                return new VodPlayer(context, controllerStyle);
+            public VideoDownloader createPlayer(Context context) {
+                return new VideoDownloader(context, controllerStyle);
             }
         });
         try {
@@ -211,7 +212,7 @@ public class PlayerConfig {
         } else if (playerTypeIndex == 1) {
             playerFactory = ExoMediaPlayerFactory.create();
         } else if (playerTypeIndex == 2) {
-            playerFactory = h.a.a.a.b_2.b();
+            playerFactory = AliMediaPlayerFactory.create();
         } else {
             playerFactory = AndroidMediaPlayerFactory.create();
         }
@@ -231,10 +232,10 @@ public class PlayerConfig {
         EnvironmentChecker.check();
         loadPlayerPrefs();
         if (playerTypeIndex == 0) {
-            playerFactory = (new PlayerFactory<VodPlayer>() {
+            playerFactory = (new PlayerFactory<VideoDownloader>() {
                 @Override
-                public VodPlayer createPlayer(Context context) {
-                    return new VodPlayer(context, controllerStyle);
+                public VideoDownloader createPlayer(Context context) {
+                    return new VideoDownloader(context, controllerStyle);
                 }
             });
             try {

@@ -5,14 +5,11 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import net.Loader;
-
 class EpisodeSelectListener implements AdapterView.OnItemSelectedListener {
     final VideoController controller;
     final List episodes;
 
     static {
-        Loader.registerNativesForClass(13);
         native_special_clinit3();
     }
 
@@ -21,10 +18,15 @@ class EpisodeSelectListener implements AdapterView.OnItemSelectedListener {
         this.episodes = episodes;
     }
 
-    private static native void native_special_clinit3();
+    private static void native_special_clinit3() { }
 
-    @Override public native void onItemSelected(AdapterView<?> adapterView, View view, int item, long id);
+    @Override public void onItemSelected(AdapterView<?> adapterView, View view, int item, long id) {
+        // 记住选中项及其位置，并重新计时自动收起菜单
+        VideoController.access$10200(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
+        VideoController.access$7000(controller).removeMessages(2);
+        VideoController.access$7000(controller).sendEmptyMessageDelayed(2, 15000);
+    }
 
     @Override
-    public native void onNothingSelected(AdapterView<?> adapterView);
+    public void onNothingSelected(AdapterView<?> adapterView) { }
 }

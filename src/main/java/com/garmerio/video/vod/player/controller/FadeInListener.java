@@ -3,13 +3,10 @@ package com.garmerio.video.vod.player.controller;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import net.Loader;
-
 class FadeInListener extends AnimatorListenerAdapter {
     final ControlsAnimator animator;
 
     static {
-        Loader.registerNativesForClass(7);
         native_special_clinit2();
     }
 
@@ -17,7 +14,10 @@ class FadeInListener extends AnimatorListenerAdapter {
         this.animator = animator;
     }
 
-    private static native void native_special_clinit2();
+    private static void native_special_clinit2() { }
 
-    @Override public native void onAnimationEnd(Animator p);
+    @Override public void onAnimationEnd(Animator p) {
+        // 淡入结束：完全显示
+        animator.view.setAlpha(1f);
+    }
 }

@@ -2,14 +2,12 @@ package com.garmerio.video.vod.player.controller;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-
-import net.Loader;
+import android.view.View;
 
 class FadeOutListener extends AnimatorListenerAdapter {
     final ControlsAnimator animator;
 
     static {
-        Loader.registerNativesForClass(6);
         native_special_clinit2();
     }
 
@@ -17,7 +15,10 @@ class FadeOutListener extends AnimatorListenerAdapter {
         this.animator = animator;
     }
 
-    private static native void native_special_clinit2();
+    private static void native_special_clinit2() { }
 
-    @Override public native void onAnimationEnd(Animator p);
+    @Override public void onAnimationEnd(Animator p) {
+        // 淡出结束：隐藏
+        animator.view.setVisibility(View.GONE);
+    }
 }

@@ -2,13 +2,10 @@ package com.garmerio.video.vod.player.controller;
 
 import android.view.View;
 
-import net.Loader;
-
 class LockClickListener implements View.OnClickListener {
     final VideoController controller;
 
     static {
-        Loader.registerNativesForClass(11);
         native_special_clinit2();
     }
 
@@ -16,7 +13,15 @@ class LockClickListener implements View.OnClickListener {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit2();
+    private static void native_special_clinit2() { }
 
-    @Override       public native void onClick(View view);
+    @Override       public void onClick(View view) {
+        // 锁定 / 解锁：锁定时收起控制栏，手势不再生效
+        VideoController.access$9000(controller).toggleLockState();
+        view.setSelected(VideoController.access$9500(controller, VideoController.access$9000(controller).isLocked()));
+        if (view.isSelected())
+            controller.a1();
+        if (VideoController.access$11000(controller) != null)
+            VideoController.access$11000(controller).onLock();
+    }
 }

@@ -2,13 +2,10 @@ package com.garmerio.video.vod.player.controller;
 
 import android.view.View;
 
-import net.Loader;
-
 class PlayClickListener implements View.OnClickListener {
     final VideoController controller;
 
     static {
-        Loader.registerNativesForClass(10);
         native_special_clinit2();
     }
 
@@ -16,7 +13,9 @@ class PlayClickListener implements View.OnClickListener {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit2();
+    private static void native_special_clinit2() { }
 
-    @Override      public native void onClick(View v);
+    @Override      public void onClick(View v) {
+        controller.O0();
+    }
 }

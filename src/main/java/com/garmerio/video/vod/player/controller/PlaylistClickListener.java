@@ -5,14 +5,11 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import net.Loader;
-
 public final class PlaylistClickListener implements AdapterView.OnItemClickListener {
     public final VideoController controller;
     public final List items;
 
     static {
-        Loader.registerNativesForClass(16);
         native_special_clinit2();
     }
 
@@ -21,8 +18,10 @@ public final class PlaylistClickListener implements AdapterView.OnItemClickListe
         this.items = items;
     }
 
-    private static native void native_special_clinit2();
+    private static void native_special_clinit2() { }
 
     @Override
-    public final native void onItemClick(AdapterView parent, View view, int item, long id);
+    public final void onItemClick(AdapterView parent, View view, int item, long id) {
+        controller.S0(items, parent, view, item, id);
+    }
 }

@@ -2,13 +2,12 @@ package com.garmerio.video.vod.player.controller;
 
 import android.widget.SeekBar;
 
-import net.Loader;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VideoController controller;
 
     static {
-        Loader.registerNativesForClass(9);
         native_special_clinit4();
     }
 
@@ -16,12 +15,21 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit4();
+    private static void native_special_clinit4() { }
 
-    @Override public native void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser)
+            VideoController.access$7400(controller).setText(PlayerUtils.stringForTime(progress));
+    }
 
     @Override
-    public native void onStartTrackingTouch(SeekBar seekBar);
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        VideoController.access$8200(controller, true);
+    }
 
-    @Override public native void onStopTrackingTouch(SeekBar seekBar);
+    @Override public void onStopTrackingTouch(SeekBar seekBar) {
+        // 进度条最大值即时长（毫秒）
+        VideoController.access$8300(controller, seekBar.getProgress(), -1);
+        VideoController.access$8200(controller, false);
+    }
 }

@@ -3,13 +3,10 @@ package com.garmerio.video.vod.player.controller;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.Loader;
-
 class SpeedSelectListener implements AdapterView.OnItemSelectedListener {
     final VideoController controller;
 
     static {
-        Loader.registerNativesForClass(2);
         native_special_clinit3();
     }
 
@@ -17,9 +14,14 @@ class SpeedSelectListener implements AdapterView.OnItemSelectedListener {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit3();
+    private static void native_special_clinit3() { }
 
-    @Override public native void onItemSelected(AdapterView<?> parent, View view, int item, long id);
+    @Override public void onItemSelected(AdapterView<?> parent, View view, int item, long id) {
+        // 记住选中项及其位置，并重新计时自动收起菜单
+        VideoController.access$9800(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
+        VideoController.access$7000(controller).removeMessages(2);
+        VideoController.access$7000(controller).sendEmptyMessageDelayed(2, 15000);
+    }
 
-    @Override  public native void onNothingSelected(AdapterView<?> parent);
+    @Override  public void onNothingSelected(AdapterView<?> parent) { }
 }

@@ -1,27 +1,48 @@
 package com.garmerio.video.vod.player.controller;
 
-import net.Loader;
+import org.json.JSONObject;
 
-class StringRequestCallback extends c.b.a.d.d_2 {
+import app.net.http.callback.HttpCallback;
+import app.net.http.model.HttpResponse;
+
+class StringRequestCallback extends HttpCallback {
     private static short[] stringKeys;
     final VideoController controller;
 
     static {
-        Loader.registerNativesForClass(12);
         native_special_clinit1();
     }
 
-    private static native String $(int start, int end, int masker);
+    private static String $(int start, int end, int masker) {
+        char[] chars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            chars[i] = (char) (stringKeys[start + i] ^ masker);
+        }
+        return new String(chars);
+    }
 
     StringRequestCallback(VideoController controller) {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit1();
+    private static void native_special_clinit1() {
+        stringKeys = new short[] { -8145, -8157, -8152, -8151, 5906, 5900, 5912 };
+    }
 
     @Override
-    public native void b(c.b.a.j.d_2<String> response);
+    public void onError(HttpResponse<String> response) { }
 
     @Override
-    public native void c(c.b.a.j.d_2<String> response);
+    public void onSuccess(HttpResponse<String> response) {
+        // 公告：放进跑马灯
+        try {
+            JSONObject reply = new JSONObject(response.body());
+            if (reply.optInt($(0, 4, -8116)) == 200) {
+                VideoController.access$7700(controller).setText(reply.optString($(4, 7, 6015)));
+                VideoController.access$7700(controller).startScroll();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -20,20 +20,27 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.image.cache.q;
-import app.vod.adapter.i;
+import app.image.cache.PlayerConfig;
+import app.vod.adapter.ControllerMenuAdapter;
+import app.vod.adapter.SimpleMenuAdapter;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garmerio.video.view.AlwaysMarqueeTextView;
 import com.garmerio.video.view.MenuListView;
 import com.garmerio.video.view.PlayerProgressBar;
 import com.garmerio.video.vod.domain.VideoInfo;
+import com.qsyy.vip.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
-import net.Loader;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class VideoController extends BaseVideoController implements GestureDetector.OnGestureListener, GestureDetector.OnDoubleTapListener, View.OnTouchListener {
 
@@ -100,8 +107,8 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private int startPosition;
     private PlayerListener playerListener;
     private AudioManager audioManager;
-    private int gestureStep;
-    private int gestureRange;
+    public static int gestureStep;
+    public static int gestureRange;
     private int speedIndex = 0;
     private boolean isDoubleTapToggle = false;
     private boolean enableInNormal = false;
@@ -113,36 +120,62 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private int currentEpisode = 0;
     private final Runnable hideControlsTask = new Runnable() {
         static {
-            Loader.registerNativesForClass(3);
             native_special_clinit2();
         }
 
-        private static native void native_special_clinit2();
+        private static void native_special_clinit2() { }
 
         @Override
-        public native void run();
+        public void run() {
+            // 一段时间无操作后收起控制栏
+            a1();
+        }
     };
     private final Runnable progressTask = new Runnable() {
         static {
-            Loader.registerNativesForClass(4);
             native_special_clinit2();
         }
 
-        private static native void native_special_clinit2();
+        private static void native_special_clinit2() { }
 
         @Override
-        public native void run();
+        public void run() {
+            if (mControlWrapper != null && !isDragging) {
+                int duration = (int) mControlWrapper.getDuration();
+                int position = (int) mControlWrapper.getCurrentPosition();
+                if (duration > 0) {
+                    seekBar.setMax(duration);
+                    seekBar.setProgress(position);
+                    seekBar.setSecondaryProgress(duration * mControlWrapper.getBufferedPercentage() / 100);
+                    positionText.setText(PlayerUtils.stringForTime(position));
+                    durationText.setText(PlayerUtils.stringForTime(duration));
+                    // 跳过片尾：到了片尾位置就当作播完
+                    if (gestureRange > 0 && mControlWrapper.isPlaying()
+                            && position >= duration - Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)) * 1000) {
+                        mControlWrapper.pause();
+                        if (playerListener != null)
+                            playerListener.onComplete();
+                    }
+                }
+                bufferText.setText(mControlWrapper.getBufferedPercentage() + $(29, 30, 6230));
+                progressBar.setProgress((int) mControlWrapper.getTcpSpeed());
+            }
+            handler.sendEmptyMessage(1);
+            handler.postDelayed(this, 1000);
+        }
     };
     Runnable hideBarTask = new Runnable() {
         static {
-            Loader.registerNativesForClass(5);
             native_special_clinit2();
         }
 
-        private static native void native_special_clinit2();
+        private static void native_special_clinit2() { }
 
         @Override
-        public native void run();
+        public void run() {
+            // 收起手势提示框
+            centerLayout.setVisibility(GONE);
+        }
     };
     private boolean isHiding = false;
     private int retryCount = 0;
@@ -156,15 +189,20 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private int currentSpeedIndex = 0;
     private int pendingSeekPosition = 0;
     private SharedPreferences preferences;
-    private i<String> pendingRequest;
+    private ControllerMenuAdapter<String> pendingRequest;
 
     // Registers the native implementations of this class
     static {
-        Loader.registerNativesForClass(14);
         native_special_clinit1();
     }
 
-    private static native String $(int start, int end, int xorKey);
+    private static String $(int start, int end, int xorKey) {
+        char[] chars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            chars[i] = (char) (stringKeys[start + i] ^ xorKey);
+        }
+        return new String(chars);
+    }
 
     public VideoController(Context context, SharedPreferences sp) {
         super(context);
@@ -178,22 +216,38 @@ public class VideoController extends BaseVideoController implements GestureDetec
             private static short[] stringKeys;
 
             static {
-                Loader.registerNativesForClass(8);
                 native_special_clinit1();
             }
 
-            private static native String $(int start, int end, int xorKey);
+            private static String $(int start, int end, int xorKey) {
+                char[] chars = new char[end - start];
+                for (int i = 0; i < end - start; i++) {
+                    chars[i] = (char) (stringKeys[start + i] ^ xorKey);
+                }
+                return new String(chars);
+            }
 
-            private static native void native_special_clinit1();
+            private static void native_special_clinit1() {
+                stringKeys = new short[] { 2875, 2875, 2889, 2846, 2846 };
+            }
 
             @Override
             @SuppressLint("SetTextI18n")
-            public native boolean handleMessage(Message msg);
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    // 时钟
+                    timeText.setText(new SimpleDateFormat($(0, 5, 2931), Locale.getDefault()).format(new Date()));
+                } else if (msg.what == 2) {
+                    // 菜单无操作自动收起
+                    P0();
+                }
+                return true;
+            }
         });
         savedVolume = preferences.getInt($(0, 10, 1133), 0);
         savedEpisode = preferences.getInt($(10, 19, 8075), 0);
         savedBrightness = preferences.getInt($(19, 28, 4954), 0);
-        q.b();
+        PlayerConfig.startPlayback();
         handler.post(progressTask);
     }
 
@@ -201,245 +255,596 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     public VideoController(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
-    static native Runnable access$5300(VideoController controller);
+    static Runnable access$5300(VideoController controller) { return controller.hideControlsTask; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$5400(VideoController controller);
+    static ControlWrapper access$5400(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$5500(VideoController controller);
+    static ControlWrapper access$5500(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$5600(VideoController controller);
+    static ControlWrapper access$5600(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$5700(VideoController controller);
+    static ControlWrapper access$5700(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$5800(VideoController controller);
+    static ControlWrapper access$5800(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$5900(VideoController controller);
+    static ControlWrapper access$5900(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$6000(VideoController controller);
+    static ControlWrapper access$6000(VideoController controller) { return controller.mControlWrapper; }
 
-    static native SharedPreferences access$6100(VideoController controller);
+    static SharedPreferences access$6100(VideoController controller) { return controller.preferences; }
 
-    static native int access$6200(VideoController controller, int value);
+    static int access$6200(VideoController controller, int value) { return controller.currentEpisode = value; }
 
-    static native String access$6300(VideoController controller);
+    static String access$6300(VideoController controller) { return controller.currentTitle; }
 
-    static native i access$6400(VideoController controller);
+    static ControllerMenuAdapter access$6400(VideoController controller) { return controller.pendingRequest; }
 
-    static native String access$6500(VideoController controller, String value);
+    static String access$6500(VideoController controller, String value) { return controller.currentTitle = value; }
+
+    static ControllerMenuAdapter access$6600(VideoController controller, ControllerMenuAdapter value) { return controller.pendingRequest = value; }
+
+    static int access$6700(VideoController controller) { return controller.selectedEpisodeIndex; }
+
+    static PlayerProgressBar access$6800(VideoController controller) { return controller.progressBar; }
 
-    static native i access$6600(VideoController controller, i value);
+    static int access$6900(VideoController controller, int value) { return controller.retryCount = value; }
 
-    static native int access$6700(VideoController controller);
+    static Handler access$7000(VideoController controller) { return controller.handler; }
 
-    static native PlayerProgressBar access$6800(VideoController controller);
+    static int access$7100(VideoController controller) { return controller.speedIndex; }
 
-    static native int access$6900(VideoController controller, int value);
+    static LinearLayout access$7200(VideoController controller) { return controller.speedMenuLayout; }
 
-    static native Handler access$7000(VideoController controller);
+    static int access$7300(VideoController controller, int value) { return controller.brightnessValue = value; }
 
-    static native int access$7100(VideoController controller);
+    static TextView access$7400(VideoController controller) { return controller.positionText; }
 
-    static native LinearLayout access$7200(VideoController controller);
+    static int access$7500(VideoController controller) { return controller.currentSpeedIndex; }
 
-    static native int access$7300(VideoController controller, int value);
+    static int access$7600(VideoController controller, int value) { return controller.startPosition = value; }
 
-    static native TextView access$7400(VideoController controller);
+    static AlwaysMarqueeTextView access$7700(VideoController controller) { return controller.marqueeTitle; }
 
-    static native int access$7500(VideoController controller);
+    private void P0() {
+        // 关闭菜单
+        speedMenuLayout.setVisibility(GONE);
+        episodeMenuLayout.setVisibility(GONE);
+        isMenuVisible = isSpeedMenuShowing = isEpisodeMenuShowing = false;
+        handler.removeMessages(2);
+        requestFocus();
+    }
 
-    static native int access$7600(VideoController controller, int value);
+    static void access$7800(VideoController controller) { controller.P0(); }
 
-    static native AlwaysMarqueeTextView access$7700(VideoController controller);
+    static LinearLayout access$7900(VideoController controller) { return controller.episodeMenuLayout; }
 
-    private native void P0();
+    private void R0(List list, AdapterView parent, View view, int position, long id) {
+        // 子菜单选中：立即生效并记住
+        switch (speedIndex) {
+            case 0:
+                P0();
+                d1(currentTitle, position);
+                if (playerListener != null)
+                    playerListener.onEpisodeSelected(position);
+                return;
+            case 1:
+                c1(-1, position);
+                if (playerListener != null)
+                    playerListener.onSpeedChanged(position);
+                break;
+            case 2:
+                savedVolume = position;
+                mControlWrapper.setScreenScaleType(position);
+                preferences.edit().putInt($(0, 10, 1133), position).apply();
+                break;
+            case 3:
+            case 4:
+                // 内核、解码方式：写入设置，重新播放当前这一集
+                if (speedIndex == 3)
+                    preferences.edit().putInt($(19, 28, 4954), savedBrightness = position).apply();
+                else
+                    preferences.edit().putInt($(10, 19, 8075), savedEpisode = position).apply();
+                P0();
+                if (playerListener != null)
+                    playerListener.onEpisodeSelected(lastVolume);
+                return;
+            case 5:
+            case 6:
+                if (speedIndex == 5)
+                    gestureStep = position;
+                else
+                    gestureRange = position;
+                if (playerListener != null)
+                    playerListener.onSeekChanged(defaultSpeedIndex, Integer.parseInt(PlayerConfig.getOptionLabels(5).get(gestureStep)),
+                            Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)), gestureStep, gestureRange);
+                break;
+        }
+        P0();
+    }
 
-    static native void access$7800(VideoController controller);
+    static RelativeLayout access$8000(VideoController controller) { return controller.topBar; }
 
-    static native LinearLayout access$7900(VideoController controller);
+    static boolean access$8100(VideoController controller) { return controller.isMenuVisible; }
 
-    private native void R0(List list, AdapterView parent, View view, int position, long id);
+    private void T0(AdapterView parent, View view, int position, long id) {
+        // 主菜单选中：打开对应的子菜单
+        speedIndex = position;
+        if (position == 0) {
+            episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, videoList, 0));
+        } else {
+            pendingRequest = new ControllerMenuAdapter<String>(context, PlayerConfig.getOptionLabels(position), position);
+            episodeList.setAdapter(pendingRequest);
+        }
+        int[] checked = { lastVolume, defaultSpeedIndex, savedVolume, savedBrightness, savedEpisode, gestureStep, gestureRange };
+        episodeMenuLayout.setVisibility(VISIBLE);
+        isEpisodeMenuShowing = true;
+        episodeList.setSelectionAndOffset(position < checked.length ? checked[position] : 0, 0);
+        episodeList.requestFocus();
+        handler.removeMessages(2);
+        handler.sendEmptyMessageDelayed(2, 15000);
+    }
 
-    static native RelativeLayout access$8000(VideoController controller);
+    static boolean access$8200(VideoController controller, boolean value) { return controller.isDragging = value; }
 
-    static native boolean access$8100(VideoController controller);
+    static void access$8300(VideoController controller, int msec, int speedIndex) { controller.c1(msec, speedIndex); }
 
-    private native void T0(AdapterView parent, View view, int position, long id);
+    static TextView access$8400(VideoController controller) { return controller.speedText; }
 
-    static native boolean access$8200(VideoController controller, boolean value);
+    static RelativeLayout access$8500(VideoController controller) { return controller.bottomBar; }
 
-    static native void access$8300(VideoController controller, int msec, int speedIndex);
+    static ControlWrapper access$8600(VideoController controller) { return controller.mControlWrapper; }
 
-    static native TextView access$8400(VideoController controller);
+    static ControlWrapper access$8700(VideoController controller) { return controller.mControlWrapper; }
 
-    static native RelativeLayout access$8500(VideoController controller);
+    static ImageView access$8800(VideoController controller) { return controller.playIcon; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$8600(VideoController controller);
+    static ImageView access$8900(VideoController controller) { return controller.lockIcon; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$8700(VideoController controller);
+    static ControlWrapper access$9000(VideoController controller) { return controller.mControlWrapper; }
 
-    static native ImageView access$8800(VideoController controller);
+    private void c1(int msec, int speedIndex) {
+        // 跳转（msec >= 0）和/或 倍速（speedIndex >= 0）
+        if (mControlWrapper == null)
+            return;
+        if (msec >= 0)
+            mControlWrapper.seekTo(msec);
+        if (speedIndex >= 0) {
+            defaultSpeedIndex = speedIndex;
+            setSpeed(Float.parseFloat(PlayerConfig.getOptionLabels(1).get(speedIndex)));
+        }
+    }
 
-    static native ImageView access$8900(VideoController controller);
+    static ControlWrapper access$9100(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$9000(VideoController controller);
+    static TextView access$9200(VideoController controller) { return controller.episodeText; }
 
-    private native void c1(int msec, int speedIndex);
+    static ControlWrapper access$9300(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$9100(VideoController controller);
+    static ControlWrapper access$9400(VideoController controller) { return controller.mControlWrapper; }
 
-    static native TextView access$9200(VideoController controller);
+    static boolean access$9500(VideoController controller, boolean value) { return controller.isLocked = value; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$9300(VideoController controller);
+    static LinearLayout access$9600(VideoController controller) { return controller.centerLayout; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$9400(VideoController controller);
+    private void i1() {
+        // 刷新倍速、剧集显示
+        speedText.setText(PlayerConfig.getOptionLabels(1).get(defaultSpeedIndex) + $(28, 29, -17523));
+        if (videoList != null && lastVolume < videoList.size())
+            episodeText.setText(videoList.get(lastVolume).title);
+    }
 
-    static native boolean access$9500(VideoController controller, boolean value);
+    static boolean access$9700(VideoController controller, boolean value) { return controller.isSpeedMenuShowing = value; }
 
-    static native LinearLayout access$9600(VideoController controller);
+    static MenuListView access$9800(VideoController controller) { return controller.speedList; }
 
-    private native void i1();
+    static Context access$9900(VideoController controller) { return controller.context; }
 
-    static native boolean access$9700(VideoController controller, boolean value);
+    static int access$10000(VideoController controller, int value) { return controller.selectedEpisodeIndex = value; }
 
-    static native MenuListView access$9800(VideoController controller);
+    static List access$10100(VideoController controller) { return controller.videoList; }
 
-    static native Context access$9900(VideoController controller);
+    private static void native_special_clinit1() {
+        stringKeys = new short[] { 1053, 1025, 1036, 1044, 1074, 1054, 1038, 1036, 1025, 1032, 8162, 8161, 8160, 8148, 8168, 8164, 8175, 8174, 8168, 4906, 4918, 4923, 4899, 4869, 4910, 4899, 4906, 4927, -17451, 6259, -1177 };
+    }
 
-    static native int access$10000(VideoController controller, int value);
+    static MenuListView access$10200(VideoController controller) { return controller.episodeList; }
 
-    static native List access$10100(VideoController controller);
+    static boolean access$10300(VideoController controller, boolean value) { return controller.isEpisodeMenuShowing = value; }
 
-    private static native void native_special_clinit1();
+    static ControlWrapper access$10400(VideoController controller) { return controller.mControlWrapper; }
 
-    static native MenuListView access$10200(VideoController controller);
+    static ControlWrapper access$10500(VideoController controller) { return controller.mControlWrapper; }
 
-    static native boolean access$10300(VideoController controller, boolean value);
+    static ControlWrapper access$10600(VideoController controller) { return controller.mControlWrapper; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$10400(VideoController controller);
+    private void setSpeed(float newSpeed) {
+        mControlWrapper.setSpeed(newSpeed);
+        i1();
+    }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$10500(VideoController controller);
+    static TextView access$10700(VideoController controller) { return controller.durationText; }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$10600(VideoController controller);
+    static int access$10800(VideoController controller) { return controller.pendingSeekPosition; }
 
-    private native void setSpeed(float newSpeed);
+    static int access$10900(VideoController controller) { return controller.seekTarget; }
 
-    static native TextView access$10700(VideoController controller);
+    static PlayerListener access$11000(VideoController controller) { return controller.playerListener; }
 
-    static native int access$10800(VideoController controller);
+    static void access$11100(VideoController controller, float newSpeed) { controller.setSpeed(newSpeed); }
 
-    static native int access$10900(VideoController controller);
+    static ControlWrapper access$11200(VideoController controller) { return controller.mControlWrapper; }
 
-    static native PlayerListener access$11000(VideoController controller);
+    static TextView access$11300(VideoController controller) { return controller.bufferText; }
 
-    static native void access$11100(VideoController controller, float newSpeed);
+    public void N0() {
+        // 打开播放菜单
+        speedList.setAdapter(new SimpleMenuAdapter<String>(context, PlayerConfig.getOptionLabels(0)));
+        speedMenuLayout.setVisibility(VISIBLE);
+        episodeMenuLayout.setVisibility(GONE);
+        isMenuVisible = isSpeedMenuShowing = true;
+        isEpisodeMenuShowing = false;
+        speedList.setSelectionAndOffset(speedIndex, 0);
+        speedList.requestFocus();
+        handler.removeMessages(2);
+        handler.sendEmptyMessageDelayed(2, 15000);
+    }
 
-    static native xyz.doikki.videoplayer.controller.a_2 access$11200(VideoController controller);
+    public void O0() {
+        // 播放 / 暂停
+        mControlWrapper.togglePlay();
+        if (playerListener != null) {
+            if (mControlWrapper.isPlaying())
+                playerListener.onPlay();
+            else
+                playerListener.onPause();
+        }
+        V0();
+    }
 
-    static native TextView access$11300(VideoController controller);
+    protected boolean Q0() {
+        return mControlWrapper != null
+                && currentPlayState != VideoView.STATE_ERROR
+                && currentPlayState != VideoView.STATE_IDLE
+                && currentPlayState != VideoView.STATE_PREPARING
+                && currentPlayState != VideoView.STATE_PREPARED
+                && currentPlayState != VideoView.STATE_START_ABORT
+                && currentPlayState != VideoView.STATE_PLAYBACK_COMPLETED;
+    }
 
-    public native void N0();
+    public void S0(List list, AdapterView parent, View view, int position, long id) {
+        R0(list, parent, view, position, id);
+    }
 
-    public native void O0();
+    public void U0(AdapterView parent, View view, int position, long id) {
+        T0(parent, view, position, id);
+    }
 
-    protected native boolean Q0();
-
-    public native void S0(List list, AdapterView parent, View view, int position, long id);
-
-    public native void U0(AdapterView parent, View view, int position, long id);
-
-    public native void V0();
+    public void V0() {
+        // 显示控制栏，稍后自动收起
+        new ControlsAnimator(topBar).fadeIn();
+        new ControlsAnimator(bottomBar).fadeIn();
+        handler.removeCallbacks(hideControlsTask);
+        handler.postDelayed(hideControlsTask, 5000);
+    }
 
     @SuppressLint("CommitPrefEdits")
-    public native void W0(List<VideoInfo> list);
+    public void W0(List<VideoInfo> list) {
+        // 剧集列表
+        videoList = list;
+        episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, list, 0));
+        episodeList.setOnItemClickListener(new PlaylistClickListener(this, list));
+        episodeList.setOnItemSelectedListener(new EpisodeSelectListener(this, list));
+    }
 
-    public native void X0();
+    public void X0() {
+        // 快进
+        c1((int) Math.min(mControlWrapper.getDuration(), mControlWrapper.getCurrentPosition() + 10000), -1);
+        V0();
+    }
 
-    public native boolean Y0(KeyEvent event);
+    public boolean Y0(KeyEvent event) {
+        // 遥控器按键
+        if (event.getAction() != KeyEvent.ACTION_DOWN)
+            return false;
+        int keyCode = event.getKeyCode();
+        if (isMenuVisible) {
+            if (keyCode == KeyEvent.KEYCODE_MENU) {
+                P0();
+                return true;
+            }
+            handler.removeMessages(2);
+            handler.sendEmptyMessageDelayed(2, 15000);
+            return false;
+        }
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MENU:
+                N0();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                O0();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                Z0();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                X0();
+                return true;
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                V0();
+                return true;
+        }
+        return false;
+    }
 
-    public native void Z0();
+    public void Z0() {
+        // 快退
+        c1((int) Math.max(0, mControlWrapper.getCurrentPosition() - 10000), -1);
+        V0();
+    }
 
-    public native void a1();
+    public void a1() {
+        // 收起控制栏
+        new ControlsAnimator(topBar).fadeOut();
+        new ControlsAnimator(bottomBar).fadeOut();
+    }
 
-    public native void b1(int speedIndex, int current, int total, int buffer, int progress);
+    public void b1(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
+        // 播放记录里的倍速、跳过片头/片尾（秒与菜单位置）
+        defaultSpeedIndex = speedIndex;
+        gestureStep = jumpStartPos;
+        gestureRange = jumpEndPos;
+        i1();
+    }
 
-    public native void d1(String url, int position);
+    public void d1(String title, int position) {
+        // 当前影片与剧集
+        currentTitle = title;
+        lastVolume = position;
+        titleText.setText(title);
+        i1();
+    }
 
-    native void e1();
+    void e1() {
+        // 手势结束
+        dragMode = 0;
+        handler.removeCallbacks(hideBarTask);
+        handler.postDelayed(hideBarTask, 1000);
+    }
 
-    protected native void f1(float distance);
+    protected void f1(float distance) {
+        // 横向滑动：调进度
+        int duration = (int) mControlWrapper.getDuration();
+        int current = (int) mControlWrapper.getCurrentPosition();
+        int position = (int) (-distance / getMeasuredWidth() * 120000 + current);
+        seekTarget = Math.max(0, Math.min(position, duration));
+        l1(seekTarget, current, duration);
+    }
 
-    protected native void g1(float distance);
+    protected void g1(float distance) {
+        // 左半边竖向滑动：调亮度
+        if (mActivity == null)
+            return;
+        android.view.WindowManager.LayoutParams attributes = mActivity.getWindow().getAttributes();
+        float brightness = Math.max(0f, Math.min(1f, distance * 2 / getMeasuredHeight() + gestureStartValue));
+        attributes.screenBrightness = brightness;
+        mActivity.getWindow().setAttributes(attributes);
+        j1(brightnessValue = (int) (brightness * 100));
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.layout_video_controller;
+    }
 
-    protected native void h1(float distance);
+    protected void h1(float distance) {
+        // 右半边竖向滑动：调音量
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float index = Math.max(0f, Math.min(max, startPosition + distance * 2 / getMeasuredHeight() * max));
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) index, 0);
+        j1(max == 0 ? 0 : (int) (index / max * 100));
+    }
 
-    public native void j1(int value);
+    public void j1(int value) {
+        // 亮度 / 音量百分比
+        centerLayout.setVisibility(VISIBLE);
+        totalTimeText.setText(value + $(29, 30, 6230));
+    }
 
-    public native void k1();
+    public void k1() {
+        // 停止刷新（页面退出时）
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @SuppressLint("SetTextI18n")
-    protected native void l1(int speedIndex, int currentPosition, int bufferProgress);
+    protected void l1(int slidePosition, int currentPosition, int duration) {
+        // 滑动调进度的提示
+        centerLayout.setVisibility(VISIBLE);
+        totalTimeText.setText(PlayerUtils.stringForTime(slidePosition) + $(30, 31, -1208) + PlayerUtils.stringForTime(duration));
+    }
 
     @Override
-    public native boolean onDoubleTap(MotionEvent event);
+    public boolean onDoubleTap(MotionEvent event) {
+        if (isDoubleTapToggle && !isLocked && Q0())
+            O0();
+        return true;
+    }
 
     @Override
-    public native boolean onDoubleTapEvent(MotionEvent event);
+    public boolean onDoubleTapEvent(MotionEvent event) {
+        return false;
+    }
 
     @Override
-    public native boolean onDown(MotionEvent event);
+    public boolean onDown(MotionEvent event) {
+        if (!Q0() || !enableGesture)
+            return true;
+        startPosition = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        gestureStartValue = mActivity == null ? 0.5f : mActivity.getWindow().getAttributes().screenBrightness;
+        if (gestureStartValue < 0)
+            gestureStartValue = 0.5f;
+        isFirstLaunch = true;
+        dragMode = 0;
+        return true;
+    }
 
     @Override
-    public native boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY);
+    public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+        return false;
+    }
 
     @Override
-    public native void onLongPress(MotionEvent event);
+    public void onLongPress(MotionEvent event) { }
 
     @Override
-    public native boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY);
+    public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
+        if (event1 == null || !Q0() || !enableGesture || isLocked || !(enableInNormal || isFullScreen))
+            return true;
+        if (isFirstLaunch) {
+            // 第一次滑动决定调什么：横向进度，左半边亮度，右半边音量
+            if (Math.abs(distanceX) >= Math.abs(distanceY))
+                dragMode = canChangePosition ? 1 : 0;
+            else
+                dragMode = event2.getX() > getMeasuredWidth() / 2f ? 3 : 2;
+            isFirstLaunch = false;
+        }
+        if (dragMode == 1)
+            f1(event1.getX() - event2.getX());
+        else if (dragMode == 2)
+            g1(event1.getY() - event2.getY());
+        else if (dragMode == 3)
+            h1(event1.getY() - event2.getY());
+        return true;
+    }
 
     @Override
-    public native void onShowPress(MotionEvent event);
+    public void onShowPress(MotionEvent event) { }
 
     @Override
-    public native boolean onSingleTapConfirmed(MotionEvent event);
+    public boolean onSingleTapConfirmed(MotionEvent event) {
+        // 单击：显示 / 收起控制栏
+        if (Q0() && !isLocked) {
+            if (topBar.getVisibility() == VISIBLE && topBar.getAlpha() > 0)
+                a1();
+            else
+                V0();
+        }
+        return true;
+    }
 
     @Override
-    public native boolean onSingleTapUp(MotionEvent event);
+    public boolean onSingleTapUp(MotionEvent event) {
+        return false;
+    }
 
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        return gestureDetector.onTouchEvent(event);
+    }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!gestureDetector.onTouchEvent(event)) {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                if (action == MotionEvent.ACTION_UP && dragMode == 1)
+                    mControlWrapper.seekTo(seekTarget);
+                e1();
+            }
+        }
+        return super.onTouchEvent(event);
+    }
 
     @Override
-    protected native void p();
+    protected void initView() {
+        super.initView();
+        topBar = findViewById(R.id.player_top_bar);
+        bottomBar = findViewById(R.id.player_bottom_bar);
+        backIcon = findViewById(R.id.player_back);
+        titleText = findViewById(R.id.player_title);
+        episodeText = findViewById(R.id.player_episode);
+        speedText = findViewById(R.id.player_speed);
+        timeText = findViewById(R.id.player_time);
+        marqueeTitle = findViewById(R.id.player_marquee);
+        playIcon = findViewById(R.id.player_play);
+        positionText = findViewById(R.id.player_position);
+        seekBar = findViewById(R.id.player_seek);
+        durationText = findViewById(R.id.player_duration);
+        lockIcon = findViewById(R.id.player_lock);
+        fullScreenIcon = findViewById(R.id.player_full_screen);
+        centerLayout = findViewById(R.id.player_center);
+        totalTimeText = findViewById(R.id.player_slide_text);
+        loadingBar = findViewById(R.id.player_loading);
+        progressBar = findViewById(R.id.player_net_speed);
+        bufferText = findViewById(R.id.player_buffer);
+        speedMenuLayout = findViewById(R.id.player_menu);
+        speedList = findViewById(R.id.player_menu_list);
+        episodeMenuLayout = findViewById(R.id.player_sub_menu);
+        episodeList = findViewById(R.id.player_sub_menu_list);
+        gestureDetector = new GestureDetector(getContext(), this);
+        audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        setOnTouchListener(this);
+        playIcon.setOnClickListener(new PlayClickListener(this));
+        lockIcon.setOnClickListener(new LockClickListener(this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        speedList.setOnItemClickListener(new VideoItemClickListener(this));
+        speedList.setOnItemSelectedListener(new SpeedSelectListener(this));
+        backIcon.setOnClickListener(v -> {
+            if (playerListener != null)
+                playerListener.onBack();
+        });
+        fullScreenIcon.setOnClickListener(v -> toggleFullScreen());
+    }
 
     @Override
-    public native boolean r();
+    public boolean onBackPressed() {
+        // 菜单打开时先关菜单
+        if (isMenuVisible) {
+            P0();
+            return true;
+        }
+        return super.onBackPressed();
+    }
 
-    public native void setCanChangePosition(boolean canChangePosition);
+    public void setCanChangePosition(boolean canChangePosition) { this.canChangePosition = canChangePosition; }
 
-    public native void setDoubleTapTogglePlayEnabled(boolean enabled);
+    public void setDoubleTapTogglePlayEnabled(boolean enabled) { this.isDoubleTapToggle = enabled; }
 
-    public native void setEnableInNormal(boolean enableInNormal);
+    public void setEnableInNormal(boolean enableInNormal) { this.enableInNormal = enableInNormal; }
 
-    public native void setGestureEnabled(boolean enabled);
+    public void setGestureEnabled(boolean enabled) { this.enableGesture = enabled; }
 
-    public native void setListener(PlayerListener listener);
+    public void setListener(PlayerListener listener) { this.playerListener = listener; }
 
     @Override
-    public native void setPlayState(int playState);
+    public void setPlayState(int playState) {
+        currentPlayState = playState;
+        super.setPlayState(playState);
+    }
 
     @Override
-    public native void setPlayerState(int playerState);
+    public void setPlayerState(int playerState) {
+        super.setPlayerState(playerState);
+        isFullScreen = playerState == VideoView.PLAYER_FULL_SCREEN;
+        fullScreenIcon.setSelected(isFullScreen);
+    }
 
-    public native void setvideoad(boolean videoad);
+    public void setvideoad(boolean videoad) { this.videoAdEnabled = videoad; }
 
     @Override
-    protected native void w(int state);
+    protected void onPlayStateChanged(int state) {
+        super.onPlayStateChanged(state);
+        isLoading = state == VideoView.STATE_PREPARING || state == VideoView.STATE_BUFFERING;
+        loadingBar.setVisibility(isLoading ? VISIBLE : GONE);
+        progressBar.setVisibility(isLoading ? VISIBLE : GONE);
+        bufferText.setVisibility(isLoading ? VISIBLE : GONE);
+        playIcon.setImageResource(state == VideoView.STATE_PLAYING || state == VideoView.STATE_BUFFERED
+                ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        if (state == VideoView.STATE_PREPARED && defaultSpeedIndex != 2)
+            c1(-1, defaultSpeedIndex);
+        else if (state == VideoView.STATE_PLAYBACK_COMPLETED && playerListener != null)
+            playerListener.onComplete();
+    }
 }

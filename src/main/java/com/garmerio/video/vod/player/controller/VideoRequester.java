@@ -3,7 +3,9 @@ package com.garmerio.video.vod.player.controller;
 import android.content.Context;
 import android.os.Process;
 
-import net.Loader;
+import app.net.http.HttpClient;
+
+import com.garmerio.video.application.MyApplication;
 
 public class VideoRequester {
     private PlayerCallback callback;
@@ -12,13 +14,20 @@ public class VideoRequester {
     private static short[] stringKeys;
 
     static {
-        Loader.registerNativesForClass(20);
         native_special_clinit1();
     }
 
-    private static native void native_special_clinit1();
+    private static void native_special_clinit1() {
+        stringKeys = new short[] { 8568, 8502, 8487, 8510, 8568, 8481, 8510, 8499, 8498, 8504, 3410, 3416, 3422, 3417, 3399, -20208, -20154, -20149, -20206, 5081, 5001, 5014, 5019, 5058, -8982, -9031, -9025, -9047, -9026, -8975 };
+    }
 
-    private static native String $(int start, int end, int masker);
+    private static String $(int start, int end, int masker) {
+        char[] chars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            chars[i] = (char) (stringKeys[start + i] ^ masker);
+        }
+        return new String(chars);
+    }
 
     public VideoRequester(Context context, PlayerCallback playerCallback) {
         this.baseUrl = $(0, 10, 8535);
@@ -31,11 +40,24 @@ public class VideoRequester {
         app.image.security.EnvironmentChecker.check();
     }
 
-    static native PlayerCallback access$5300(VideoRequester videoRequester);
+    static PlayerCallback access$5300(VideoRequester videoRequester) { return videoRequester.callback; }
 
-    static native PlayerCallback access$5400(VideoRequester videoRequester, PlayerCallback playerCallback);
+    static PlayerCallback access$5400(VideoRequester videoRequester, PlayerCallback playerCallback) { return videoRequester.callback = playerCallback; }
 
-    native public void c();
-    native public void d(String id);
-    native public void e(String id, String existingId, String userNameres);
+    private String host() {
+        return MyApplication.getPreferences().getString($(10, 15, 3371), "") + baseUrl;
+    }
+
+    public void c() {
+        HttpClient.get(host()).tag(context).enqueue(new ListCallback(this));
+    }
+
+    public void d(String id) {
+        HttpClient.get(host() + $(15, 19, -20177) + id).tag(context).enqueue(new DetailCallback(this, id));
+    }
+
+    public void e(String id, String existingId, String userNameres) {
+        HttpClient.get(host() + $(15, 19, -20177) + id + $(19, 24, 5119) + existingId + $(24, 30, -9012) + userNameres)
+                .tag(context).enqueue(new DetailCallback(this, id));
+    }
 }
