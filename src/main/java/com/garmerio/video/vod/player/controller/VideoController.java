@@ -842,9 +842,11 @@ public class VideoController extends BaseVideoController implements GestureDetec
         bufferText.setVisibility(isLoading ? VISIBLE : GONE);
         playIcon.setImageResource(state == VideoView.STATE_PLAYING || state == VideoView.STATE_BUFFERED
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        if (state == VideoView.STATE_PREPARED && defaultSpeedIndex != 2)
-            c1(-1, defaultSpeedIndex);
-        else if (state == VideoView.STATE_PLAYBACK_COMPLETED && playerListener != null)
+        if (state == VideoView.STATE_PREPARED) {
+            V0();
+            if (defaultSpeedIndex != 2)
+                c1(-1, defaultSpeedIndex);
+        } else if (state == VideoView.STATE_PLAYBACK_COMPLETED && playerListener != null)
             playerListener.onComplete();
     }
 }
