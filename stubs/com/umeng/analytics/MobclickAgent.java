@@ -2,27 +2,57 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import com.umeng.analytics.b.m;
+import com.umeng.analytics.b.r;
+import com.umeng.analytics.d.x;
+import com.umeng.analytics.page.EventDispatcher;
+import com.umeng.analytics.page.EventTracker;
+import com.umeng.common.util.h_2;
+
 import java.util.Map;
 
 /**
  * Stand-in for the Umeng analytics facade (the SDK version of the com/umeng fragment is not
- * served): the five calls the app makes. They record nothing until the analytics issue hands
- * them on to the fragment's classes.
+ * served): hands the five calls the app makes on to the fragment's page tracker, event tracker,
+ * dispatcher and store.
  */
 public class MobclickAgent {
+    private static final r pages = new r();
+    private static EventTracker events;
+    private static x session;
 
     public static void onPageStart(String page) {
+        pages.a(page);
     }
 
     public static void onPageEnd(String page) {
+        pages.b(page);
     }
 
-    public static void onResume(Context context) {
+    // 开始会话：会话 id 交给存储，之后的事件归入该会话
+    public static synchronized void onResume(Context context) {
+        long now = System.currentTimeMillis();
+        session = new x();
+        session.a(h_2.a(now + AnalyticsConfig.getAppkey(context)));
+        session.a(now);
+        EventDispatcher.getInstance(context).saveId(session.a);
     }
 
-    public static void onPause(Context context) {
+    // 结束会话：带上记录的页面交给存储，按报告策略发送
+    public static synchronized void onPause(Context context) {
+        pages.a(context);
+        m prefs = m.a(context);
+        session.a(r.a(prefs));
+        prefs.a().a("activities").b();
+        session.b(System.currentTimeMillis());
+        EventDispatcher.getInstance(context).saveEnvelope(session);
     }
 
-    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+    @SuppressWarnings("unchecked")
+    public static synchronized void onEvent(Context context, String eventId, Map<String, String> map) {
+        if (events == null) {
+            events = new EventTracker(context);
+        }
+        events.onEventDuration(eventId, (Map) map, 0);
     }
 }

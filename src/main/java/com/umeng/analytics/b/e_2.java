@@ -377,7 +377,7 @@ public class e_2 extends g_2 {
 
         public com.umeng.analytics.d.n d() {
             try {
-                return com.umeng.analytics.a.h_2.b(this.e).a();
+                return com.umeng.analytics.id.IdRegistry.getStore(this.e).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -386,7 +386,7 @@ public class e_2 extends g_2 {
 
         public com.umeng.analytics.d.m e() {
             try {
-                return com.umeng.analytics.a.h_2.a(this.e).b();
+                return com.umeng.analytics.id.IdRegistry.getManager(this.e).getCache();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -9,7 +9,7 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
     private static short[] $ = {3779, 3796, 3777, 3806, 3779, 3781, 3729, 3777, 3806, 3805, 3800, 3794, 3784, 3723, 5343, 5270, 5265, 5259, 5274, 5261, 5257, 5278, 5267, 5317, 119, 85, 88, 89, 86, 83, 89, 81, 123, 93, 95, 84, 78, 4365, 4399, 4386, 4387, 4396, 4393, 4387, 4395, 4353, 4391, 4389, 4398, 4404, 3824, 3832, 3822, 3822, 3836, 3834, 3832, 3773, 3828, 3822, 3773, 3827, 3816, 3825, 3825, 8775, 8779, 8778, 8778, 8769, 8775, 8784, 8781, 8779, 8778, 8708, 8769, 8790, 8790, 8779, 8790};
     private i d = null;
     private e_2 e = null;
-    private com.umeng.analytics.a.d_2 g = null;
+    private com.umeng.analytics.id.IdProviderManager g = null;
     private o f = null;
 
     public static class e_2 {
@@ -110,7 +110,7 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
 
     public h_2(Context context) {
         super(context);
-        this.g = com.umeng.analytics.a.h_2.a(context);
+        this.g = com.umeng.analytics.id.IdRegistry.getManager(context);
         this.f = new o(context);
         this.d = new i(context);
         this.d.a(this.f);
@@ -171,13 +171,13 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
         if (existing) {
             payload = store.d();
         } else {
-            this.g.a();
+            this.g.refreshIfDue();
             byte[] resp = b();
             if (resp == null) {
                 Log.e(TAG, $(50, 65, 3741));
                 return;
             } else {
-                payload = com.umeng.analytics.a.c_2.a(e(), AnalyticsConfig.getAppkey(e()), resp).c();
+                payload = com.umeng.analytics.id.IdentityRecord.create(e(), AnalyticsConfig.getAppkey(e()), resp).serialize();
                 store.c();
             }
         }
@@ -192,7 +192,7 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
                 if (this.f.i()) {
                     this.f.h();
                 }
-                this.g.d();
+                this.g.resetEntries();
                 this.f.g();
                 if (existing) {
                     store.e();

@@ -3,7 +3,7 @@ package com.umeng.analytics.b;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.analytics.event.d_2;
+import com.umeng.analytics.c.d_2;
 import com.umeng.analytics.d.s;
 import com.umeng.common.Log;
 

@@ -1,6 +1,6 @@
 package com.umeng.analytics.id;
 
-import com.umeng.analytics.page.j;
+import com.umeng.analytics.b.j;
 import com.umeng.analytics.d.k;
 import com.umeng.analytics.d.l;
 

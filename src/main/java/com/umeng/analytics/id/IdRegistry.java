@@ -2,8 +2,6 @@ package com.umeng.analytics.id;
 
 import android.content.Context;
 
-import com.umeng.analytics.id.i;
-
 public class IdRegistry {
 
     private static IdProviderManager manager;
@@ -15,7 +13,7 @@ public class IdRegistry {
             manager.addProvider(new ImeiIdProvider(context));
             manager.addProvider(new DeviceIdentifierProvider(context));
             manager.addProvider(new AndroidIdProvider(context));
-            manager.addProvider(new i(context));
+            manager.addProvider(new SdcardIdReader(context));
             manager.reload();
         }
         return manager;

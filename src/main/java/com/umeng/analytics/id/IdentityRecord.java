@@ -2,7 +2,7 @@ package com.umeng.analytics.id;
 
 import android.content.Context;
 
-import com.umeng.analytics.page.m;
+import com.umeng.analytics.b.m;
 import com.umeng.analytics.e.a_2;
 import com.umeng.common.util.f_2;
 

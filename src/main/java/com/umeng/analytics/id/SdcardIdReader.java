@@ -3,8 +3,8 @@ package com.umeng.analytics.id;
 import android.content.Context;
 import android.os.Environment;
 
-import com.umeng.common.ContextHelper;
-import com.umeng.common.util.StreamUtils;
+import com.umeng.common.b_2;
+import com.umeng.common.util.h_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,9 +51,9 @@ public class SdcardIdReader extends IdProvider {
             FileInputStream fileInputStream = new FileInputStream(file);
             String s;
             try {
-                s = StreamUtils.readString(fileInputStream);
+                s = new String(h_2.b(fileInputStream));
             } finally {
-                StreamUtils.closeQuietly(fileInputStream);
+                h_2.c(fileInputStream);
             }
             return extractId(s);
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public class SdcardIdReader extends IdProvider {
 
     private File getIdFile() {
         Object obj;
-        if (!ContextHelper.check(context, decode(19, 60, 7477))) {
+        if (!b_2.a(context, decode(19, 60, 7477))) {
             return null;
         }
         String s = Environment.getExternalStorageState();

@@ -2,7 +2,9 @@ package com.umeng.analytics.page;
 
 import android.content.Context;
 
-import com.umeng.analytics.event.EventParams;
+import com.umeng.analytics.c.a_2;
+import com.umeng.analytics.b.j;
+import com.umeng.analytics.b.m;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,8 +15,8 @@ public class EventCache {
     private static short[] encoded = {9063, 9087, 9079, 9084, 9077, 9037, 9079, 9060, 9079, 9084, 9062, 9037, 9057, 9084, 9075, 9058, 9057, 9082, 9085, 9062};
     private final String storeKey = decode(0, 20, 8978);
     private boolean buffering = false;
-    private Map<String, ArrayList<EventParams>> eventsByKey = new HashMap<String, ArrayList<EventParams>>();
-    private SettingStore store;
+    private Map<String, ArrayList<a_2>> eventsByKey = new HashMap<String, ArrayList<a_2>>();
+    private m store;
 
     // XOR-decodes the slice [i, j) of the encoded table with key k
     private static String decode(int i, int j, int k) {
@@ -26,20 +28,20 @@ public class EventCache {
     }
 
     public EventCache(Context context) {
-        this.store = SettingStore.getInstance(context, storeKey);
+        this.store = m.a(context, storeKey);
     }
 
     // Persists the entries of a key, keeping only the newest four
     private void flushKey(String key) {
         String store_val = null;
         if (eventsByKey.containsKey(key)) {
-            ArrayList<EventParams> arrayList = eventsByKey.get(key);
+            ArrayList<a_2> arrayList = eventsByKey.get(key);
             while (arrayList.size() > 4) {
                 arrayList.remove(0);
             }
-            store_val = ObjectCodec.serialize(arrayList);
+            store_val = j.a(arrayList);
         }
-        store.edit().putString(key, store_val).commit();
+        store.a().a(key, store_val).b();
     }
 
     private boolean loadKey(String key) {
@@ -47,9 +49,9 @@ public class EventCache {
         if (eventsByKey.containsKey(key)) {
             result = true;
         } else {
-            String store_val = store.getString(key, null);
+            String store_val = store.a(key, null);
             if (store_val != null) {
-                ArrayList<EventParams> arrayList = (ArrayList<EventParams>) ObjectCodec.deserialize(store_val);
+                ArrayList<a_2> arrayList = (ArrayList<a_2>) j.a(store_val);
                 if (arrayList != null) {
                     eventsByKey.put(key, arrayList);
                     result = true;
@@ -67,14 +69,14 @@ public class EventCache {
         return size;
     }
 
-    public void add2(String key, EventParams event) {
+    public void add2(String key, a_2 event) {
         if (buffering) {
             loadKey(key);
         }
         if (eventsByKey.containsKey(key)) {
             eventsByKey.get(key).add(event);
         } else {
-            ArrayList<EventParams> arrayList = new ArrayList<EventParams>();
+            ArrayList<a_2> arrayList = new ArrayList<a_2>();
             arrayList.add(event);
             eventsByKey.put(key, arrayList);
         }
@@ -87,13 +89,13 @@ public class EventCache {
         buffering = isBuffering;
     }
 
-    public EventParams pop(String key) {
+    public a_2 pop(String key) {
         if (buffering) {
             loadKey(key);
         }
-        EventParams result = null;
+        a_2 result = null;
         if (eventsByKey.containsKey(key)) {
-            ArrayList<EventParams> arrayList = eventsByKey.get(key);
+            ArrayList<a_2> arrayList = eventsByKey.get(key);
             if (arrayList.size() > 0) {
                 result = arrayList.remove(arrayList.size() - 1);
             }

@@ -4,18 +4,20 @@ import android.content.Context;
 
 import com.umeng.analytics.Task;
 import com.umeng.analytics.TaskExecutor;
-import com.umeng.analytics.model.Envelope;
-import com.umeng.analytics.model.ErrorInfo;
-import com.umeng.analytics.model.Payload;
+import com.umeng.analytics.b.f_2;
+import com.umeng.analytics.b.h_2;
+import com.umeng.analytics.d.x;
+import com.umeng.analytics.d.g_2;
+import com.umeng.analytics.d.i;
 
 public final class EventDispatcher {
     private static EventDispatcher instance;
     private Context context;
-    private Reporter store;
+    private f_2 store;
 
     private EventDispatcher(Context cx) {
         this.context = cx.getApplicationContext();
-        this.store  = new ReportScheduler(this.context);
+        this.store  = new h_2(this.context);
     }
 
     public synchronized static EventDispatcher getInstance(Context cx) {
@@ -25,7 +27,7 @@ public final class EventDispatcher {
         return instance;
     }
 
-    public Reporter getStore() {
+    public f_2 getStore() {
         return this.store;
     }
 
@@ -33,38 +35,38 @@ public final class EventDispatcher {
         TaskExecutor.execute(new Task() {
             @Override
             public void perform() {
-                store.shouldUpload(state);
+                store.a(state);
             }
         });
     }
 
-    public void setStore(Reporter rp) {
+    public void setStore(f_2 rp) {
         store = rp;
     }
 
-    public void saveRecord(ErrorInfo rc) {
+    public void saveRecord(g_2 rc) {
         if (rc != null) {
-            store.addErrorInfo(rc);
+            store.a(rc);
         }
     }
 
-    public void endSession(Payload her) {
+    public void endSession(i her) {
         if (her != null) {
-            store.addSessionPayload(her);
+            store.b(her);
         }
         dispatchState(1);
     }
 
-    public void saveEnvelope(Envelope envelope) {
+    public void saveEnvelope(x envelope) {
         if (envelope != null) {
-            store.addEvent(envelope);
+            store.a(envelope);
         }
         dispatchState(4);
     }
 
     public void saveId(String idw) {
         if (idw != null) {
-            store.setSessionId(idw);
+            store.a(idw);
         }
     }
 
@@ -72,14 +74,14 @@ public final class EventDispatcher {
         TaskExecutor.execute(new Task() {
             @Override
             public void perform() {
-                EventDispatcher.this.store.flush();
+                EventDispatcher.this.store.a();
             }
         });
     }
 
-    public void startSession(Payload start) {
+    public void startSession(i start) {
         if (start != null) {
-            store.addPayload(start);
+            store.a(start);
         }
         dispatchState(1);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.umeng.analytics.AnalyticsConfig;
-import com.umeng.analytics.event.EventParams;
-import com.umeng.analytics.event.EventRecord;
+import com.umeng.analytics.c.a_2;
+import com.umeng.analytics.c.b_2;
 import com.umeng.common.Log;
 
 import java.util.HashMap;
@@ -88,8 +88,8 @@ public class EventTracker {
     public void onEvent(String key, String label)
     {
         if (isValidKey(key) && isValidValue(label)) {
-            String cache_key = EventRecord.concatKeys(key, label, null);
-            EventParams params = EventRecord.create(key, label, null);
+            String cache_key = b_2.b(key, label, null);
+            a_2 params = b_2.a(key, label, null);
             cache.add2(cache_key, params);
         }
     }
@@ -99,37 +99,37 @@ public class EventTracker {
 			Map<String, Object> map = new HashMap<String, Object>();
             if (label == null) label = "";
 			map.put(key, label);
-            EventDispatcher.getInstance(context).endSession(new EventRecord(key, map, duration, type));
+            EventDispatcher.getInstance(context).endSession(new b_2(key, map, duration, type));
         }
     }
 
     public void onEventMap(String key, Map<String, Object> map) {
         if (!TextUtils.isEmpty(key) && !map.isEmpty()) {
-            EventDispatcher.getInstance(context).startSession(new EventRecord(key, map, 0, -1));
+            EventDispatcher.getInstance(context).startSession(new b_2(key, map, 0, -1));
         }
     }
 
     public void onEventDuration(String key, Map<String, Object> map, long duration) {
         if (!isValidKey(key)) return;
         if (!isValidMap(map)) return;
-        EventDispatcher.getInstance(context).endSession(new EventRecord(key, map, duration, -1));
+        EventDispatcher.getInstance(context).endSession(new b_2(key, map, duration, -1));
     }
 
     public void onEventLabel(String key, Map<String, Object> map, String label) {
         if (!isValidKey(key)) return;
         if (!isValidMap(map)) return;
 
-        String cache_key = EventRecord.concatKeys(key, label, map);
-        EventParams params = EventRecord.create(key, label, map);
+        String cache_key = b_2.b(key, label, map);
+        a_2 params = b_2.a(key, label, map);
         cache.add2(cache_key, params);
     }
 
     public void onEventBegin(String key, String value) {
         if (isValidKey(key) && isValidValue(value)) {
-            String cache_key = EventRecord.concatKeys(key, value, null);
-            EventParams params = cache.pop(cache_key);
+            String cache_key = b_2.b(key, value, null);
+            a_2 params = cache.pop(cache_key);
             if (params != null) {
-                int stayTime = (int)(System.currentTimeMillis() - params.total);
+                int stayTime = (int)(System.currentTimeMillis() - params.a);
                 onEventRecord(key, value, stayTime, 0);
             }
         }
@@ -138,12 +138,12 @@ public class EventTracker {
     public void onEventEnd(String key, String label) {
         if (!isValidKey(key)) return;
 
-        String cache_key = EventRecord.concatKeys(key, label, null);
-        EventParams params = cache.pop(cache_key);
+        String cache_key = b_2.b(key, label, null);
+        a_2 params = cache.pop(cache_key);
 
         if (params != null) {
-            int duration = (int)(System.currentTimeMillis() - params.total);
-            onEventDuration(key, params.map, duration);
+            int duration = (int)(System.currentTimeMillis() - params.a);
+            onEventDuration(key, params.d, duration);
         }
     }
 }

@@ -1,0 +1,17 @@
+package com.umeng.analytics.d;
+
+import java.io.Serializable;
+
+/** Stand-in for Umeng's thrift struct IdSnapshot (a device id, its time and version), as a plain class. */
+public class l implements Serializable {
+    public String a;
+    public long b;
+    public int c;
+
+    public String c() { return a; }
+    public long f() { return b; }
+    public int j() { return c; }
+    public void a(String identity) { a = identity; }
+    public void a(long ts) { b = ts; }
+    public void a(int version) { c = version; }
+}

@@ -1,0 +1,15 @@
+package com.umeng.analytics.d;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/** Stand-in for Umeng's thrift struct IdTracking (id snapshots and their change journal), as a plain class. */
+public class m implements Serializable {
+    public Map<String, l> a;
+    public List<k> b;
+
+    public void a(Map<String, l> snapshots) { a = snapshots; }
+    public void a(List<k> journals) { b = journals; }
+    public void b(boolean journalsSet) { if (!journalsSet) b = null; }
+}
