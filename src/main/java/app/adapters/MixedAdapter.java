@@ -116,8 +116,8 @@ public class MixedAdapter<T> extends BaseAdapter {
 
             AppInfo appInfo = (AppInfo) items.get(position);
             holder.iconImage.setImageDrawable(appInfo.getIcon());
-            holder.titleText.setText(appInfo.getTitle());
-            holder.packText.setText(appInfo.getPackFlag());
+            holder.titleText.setText(appInfo.getName());
+            holder.packText.setText(appInfo.getPackageName());
         } else {
             if (convertView == null) {
                 view = layoutInflater.inflate(R.layout.user_type_details_item, null);

@@ -139,6 +139,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 			case loadedMessage:
 				gridView.setAdapter(new AppGridAdapter());
 				gridView.setOnItemSelectedListener(AppManageActivity.this);
+				if (apps.isEmpty()) break;
 				if (selectedPosition == -1 || selectedPosition == 0) {
 					gridView.setSelection(0);
 					selectedPackage = apps.get(0).getPackageName();
