@@ -59,7 +59,7 @@ public class AlwaysMarqueeTextView extends TextView implements Runnable {
 
 	@Override
 	public void run() {
-		scrollPosition = (int) (scrollPosition + 0.5);
+		scrollPosition = scrollPosition + 1;
 		this.scrollTo(scrollPosition, 0);
 		if (stopped)
 			return;

@@ -46,6 +46,18 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
         invalidate();
     }
 
+    // 首次绘制时按文字和宽度设定画笔与偏移：文字从右边进入，完全移出左边后重新开始
+    private void initText() {
+        paint = getPaint();
+        text = getText().toString();
+        initialOffset = paint.measureText(text);
+        paddingX = getWidth();
+        baseX = paddingX + initialOffset;
+        maxOffset = baseX + initialOffset;
+        scrollOffset = Math.max(scrollOffset, initialOffset);
+        baseY = getTextSize() + getPaddingTop();
+    }
+
     @Override
     public void onClick(View v) {
         if (scrolling) {
@@ -57,6 +69,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (paint == null) initText();
         canvas.drawText(text, baseX - scrollOffset, baseY, paint);
         if (!scrolling) {
             return;

@@ -77,7 +77,7 @@ public class WifiDialog extends Dialog {
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                 }
                             });
                 }
