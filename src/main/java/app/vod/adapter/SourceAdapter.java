@@ -43,7 +43,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceHold
     @SuppressLint("NotifyDataSetChanged")
     public void setVideos(List<VideoList> videos, int clickPosition) {
         this.videos = videos;
-        if (videos.size() >= clickPosition)
+        if (videos.size() > clickPosition)
             selectedIndex = clickPosition;
         else
             selectedIndex = 0;

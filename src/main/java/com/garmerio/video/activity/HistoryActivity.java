@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.adapters.MixedAdapter;
-import app.core.common.data.db.CacheManager;
+import app.vod.core.feature.db.CacheManager;
 import app.image.security.EnvironmentChecker;
 import app.image.security.SecurityChecker;
 import app.image.cache.AppUtils;

@@ -31,7 +31,11 @@ import app.image.cache.AppUtils;
 import app.image.cache.DateUtil;
 import app.image.cache.DrawableUtils;
 
-import c.b.a.d.d_2;
+import app.net.http.callback.HttpCallback;
+import app.net.http.HttpClient;
+import app.net.http.model.HttpResponse;
+import app.net.http.request.PostRequest;
+import app.net.http.request.StringRequest;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -262,21 +266,21 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 		
 		Context context = activityContext;
 		String timestamp = DateUtil.getTimestamp();
-		c.b.a.k.b_2 request = (c.b.a.k.b_2) c.b.a.a_2.n(preferences.getString(decode(23, 28, 4638), "") + decode(28, 37, 1573) 
+		PostRequest request = (PostRequest) HttpClient.post(preferences.getString(decode(23, 28, 4638), "") + decode(28, 37, 1573) 
 				+ preferences.getString(decode(37, 41, 2822), "") + decode(41, 55, 2541)
 				+ AppUtils.getSignature(context, timestamp) + decode(55, 64, 2795) + timestamp)
-				.t(decode(64, 74, 10548));
-		request.d(new d_2() {
+				.tag(decode(64, 74, 10548));
+		request.enqueue(new HttpCallback() {
 			@Override
-			public void b(c.b.a.j.d_2<String> httpResponse) {
+			public void onError(HttpResponse<String> httpResponse) {
 			}
 
 			@Override
-			public void c(c.b.a.j.d_2<String> httpResponse) {
-				if (httpResponse.a() != null) {
+			public void onSuccess(HttpResponse<String> httpResponse) {
+				if (httpResponse.body() != null) {
 					try {
-						String result = httpResponse.a();
-						if (httpResponse.b() == 200 && result != null) {
+						String result = httpResponse.body();
+						if (httpResponse.code() == 200 && result != null) {
 							result = SecurityChecker.decryptResponse(result);
 							if (result.equals(decode(0, 7, 56))) {
 							}
@@ -351,9 +355,11 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 		sourceRecycler.setAdapter(sourceAdapter);
 		if (albumType.equals(decode(158, 163, 3127))) {
 			favButton.setVisibility(View.VISIBLE);
+			collectButton.setVisibility(View.GONE);
 			chooseButton.setVisibility(View.GONE);
 		} else {
 			collectButton.setVisibility(View.VISIBLE);
+			favButton.setVisibility(View.GONE);
 			chooseButton.setVisibility(View.VISIBLE);
 		}
 	}
@@ -370,10 +376,10 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 		SecurityChecker.checkAppName(getString(R.string.app_name));
 		showLoading();
 
-		c.b.a.k.a_2 request = (c.b.a.k.a_2) c.b.a.a_2.c(requestVo.requestUrl).t(decode(163, 178, 6570));
-		request.d(new d_2() {
+		StringRequest request = (StringRequest) HttpClient.get(requestVo.requestUrl).tag(decode(163, 178, 6570));
+		request.enqueue(new HttpCallback() {
 			@Override
-			public void b(c.b.a.j.d_2<String> httpResponse) {
+			public void onError(HttpResponse<String> httpResponse) {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						AppUtils.showToast(activityContext, getString(R.string.str_data_loading_error),
@@ -383,8 +389,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 			}
 
 			@Override
-			public void c(c.b.a.j.d_2<String> httpResponse) {
-				final String result = httpResponse.a();
+			public void onSuccess(HttpResponse<String> httpResponse) {
+				final String result = httpResponse.body();
 				if (result != null) {
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -514,6 +520,9 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 						View view, int position, long id) {
 					if (recommendList != null && recommendList.size() > 0) {
 						nextLink = recommendList.get(position).getNextlink();
+						albumType = recommendList.get(position).getType();
+						albumState = recommendList.get(position).getState();
+						sourceIndex = 0;
 						currentAlbum = null;
 						loadDetails();
 						recommendSelected = true;
@@ -601,7 +610,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 				});
 				if (sourceList.size() > sourceIndex) {
 					LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) sourceRecycler.getLayoutManager();
-					linearLayoutManager1.x2(sourceIndex, 0);
+					linearLayoutManager1.scrollToPositionWithOffset(sourceIndex, 0);
 					selectSource(sourceIndex);
 				} else {
 					selectSource(0);
@@ -610,30 +619,30 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 					@Override
 					public void onItemClick(int itemIndex) {
 						LinearLayoutManager linearLayoutManager = (LinearLayoutManager)sourceRecycler.getLayoutManager();
-						int currentItem = (linearLayoutManager.X1() + linearLayoutManager.Z1()) / 2;
+						int currentItem = (linearLayoutManager.findFirstVisibleItemPosition() + linearLayoutManager.findLastVisibleItemPosition()) / 2;
 						if (itemIndex < currentItem) {
 							if (itemIndex <= 0) {
-								sourceRecycler.n1(itemIndex);	
+								sourceRecycler.smoothScrollToPosition(itemIndex);	
 							} else {
-								sourceRecycler.n1(itemIndex - 1);
+								sourceRecycler.smoothScrollToPosition(itemIndex - 1);
 							}
 						} else {
-							sourceRecycler.n1(itemIndex + 1);
+							sourceRecycler.smoothScrollToPosition(itemIndex + 1);
 						}
 						selectSource(itemIndex);
 					}	
 					@Override
 					public void onItemFocus(int itemIndex) {
 						LinearLayoutManager linearLayoutManager = (LinearLayoutManager)sourceRecycler.getLayoutManager();
-						int currentItem = (linearLayoutManager.X1() + linearLayoutManager.Z1()) / 2;
+						int currentItem = (linearLayoutManager.findFirstVisibleItemPosition() + linearLayoutManager.findLastVisibleItemPosition()) / 2;
 						if (itemIndex < currentItem) {
 							if (itemIndex <= 0) {
-								sourceRecycler.n1(itemIndex);	
+								sourceRecycler.smoothScrollToPosition(itemIndex);	
 							} else {
-								sourceRecycler.n1(itemIndex - 1);
+								sourceRecycler.smoothScrollToPosition(itemIndex - 1);
 							}
 						} else {
-							sourceRecycler.n1(itemIndex + 1);
+							sourceRecycler.smoothScrollToPosition(itemIndex + 1);
 						}
 					}
 				});
@@ -852,6 +861,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 			keyArtNames = AppUtils.buildPageRanges(currentUrlList, false);
 			keyGridAdapter = new KeyGridAdapter(this, keyArtNames);
 			keyGrid.setAdapter(keyGridAdapter);  
+			keyIndex = 0;
 			currentUrls = AppUtils.getPageItems(currentUrlList, 0);
 			urlAdapter = new VodUrlAdapter(this, currentUrls);	
 			keyList.setAdapter(urlAdapter); 
