@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.net.http.HttpClient;
-import core.net.http.callback.HttpCallback;
-import core.net.http.model.HttpParams;
-import core.net.http.model.HttpResponse;
-import core.net.http.request.HttpRequest;
+import app.net.http.HttpClient;
+import app.net.http.callback.HttpCallback;
+import app.net.http.model.HttpParams;
+import app.net.http.model.HttpResponse;
+import app.net.http.request.PostRequest;
 import app.image.cache.CacheKeys;
 import app.image.cache.DateUtil;
 import app.image.cache.Md5Util;
@@ -119,7 +119,7 @@ public class EmpowerActivity extends BaseActivity {
         httpParams.put(decode(59, 63, 8501), encryptedData);
         httpParams.put(decode(63, 67, 3213), checksum);
 
-        ((HttpRequest) HttpClient.post(requestUrl).params(httpParams)).execute(new HttpCallback() {
+        ((PostRequest) HttpClient.post(requestUrl).params(httpParams)).enqueue(new HttpCallback() {
             private short[] encodedChars = {2142, 2130, 2137, 2136};
 
             @Override  // HttpCallback
@@ -169,7 +169,7 @@ public class EmpowerActivity extends BaseActivity {
         httpParams.put(decode(73, 77, 5036), encryptedData);
         httpParams.put(decode(77, 81, 9915), checksum);
 
-        ((HttpRequest) HttpClient.post(url).params(httpParams)).execute(new HttpCallback() {
+        ((PostRequest) HttpClient.post(url).params(httpParams)).enqueue(new HttpCallback() {
             private short[] encodedChars = {2017, 2046, 2023, 3621, 3625, 3618, 3619, 7081, 7095, 7075, 314, 299, 380,
                     291, 301, 305, 4268, 4268, 4268, 4268, 4268, 4268, 4268, 4268, 4268};
 

@@ -24,8 +24,14 @@ import java.util.Arrays;
 public class HomeActivity extends BaseActivity {
     private static final String WALLPAPER_ACTION = "com.hd.changewallpaper";
     private static final String WALLPAPER_KEY = "wallpaperFileName";
-    private static final String[] ENTRY_NAMES = {"活动"};
-    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class};
+    private static final String[] ENTRY_NAMES = {"活动",
+            "登录",
+            "会员中心",
+            "授权中心"};
+    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class,
+            UserActivity.class,
+            com.garmerio.video.vip.VipActivity.class,
+            EmpowerActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override

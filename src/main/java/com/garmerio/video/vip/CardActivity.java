@@ -20,7 +20,11 @@ import app.image.cache.Rc4Codec;
 import app.image.security.SecurityChecker;
 import app.image.security.EnvironmentChecker;
 
-import c.b.a.d.d_2;
+import app.net.http.HttpClient;
+import app.net.http.callback.HttpCallback;
+import app.net.http.model.HttpParams;
+import app.net.http.model.HttpResponse;
+import app.net.http.request.PostRequest;
 
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
@@ -90,12 +94,12 @@ public class CardActivity extends BaseActivity implements CancelAdapt{
         String encrypted = Rc4Codec.encryptHex(query, preferences.getString(decode(29, 35, 8605), ""));
         String signature = Md5Util.md5(query+decode(35, 36, 726)+preferences.getString(decode(36, 42, 7839), ""));
         String url =  CacheKeys.apiHost+preferences.getString(decode(42, 47, 6576), "")+decode(47, 56, 228);
-        final c.b.a.j.b_2 params = new c.b.a.j.b_2();
-        params.d(decode(56, 60, 6752), encrypted, new boolean[0]);
-        params.d(decode(60, 64, 7937), signature, new boolean[0]);
-        ((c.b.a.k.b_2) c.b.a.a_2.n(url)
-                .s(params))
-                .d(new d_2() {
+        final HttpParams params = new HttpParams();
+        params.put(decode(56, 60, 6752), encrypted, new boolean[0]);
+        params.put(decode(60, 64, 7937), signature, new boolean[0]);
+        ((PostRequest) HttpClient.post(url)
+                .params(params))
+                .enqueue(new HttpCallback() {
                     private static short[] encodedChars = {976, 988, 983, 982};
 
                     private static String decode(int fromIndex, int endIndex, int key) {
@@ -107,13 +111,13 @@ public class CardActivity extends BaseActivity implements CancelAdapt{
                     }
 
                     @Override
-                    public void b(c.b.a.j.d_2<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         handler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void c(c.b.a.j.d_2<String> response) {
-                        String body = response.a();
+                    public void onSuccess(HttpResponse<String> response) {
+                        String body = response.body();
                         if (body != null) {
                             try {
                                 JSONObject jso = new JSONObject(body);

@@ -28,6 +28,11 @@ import app.image.cache.DateUtil;
 import app.image.cache.AppUtils;
 import app.image.cache.Md5Util;
 import app.image.cache.Rc4Codec;
+import app.net.http.HttpClient;
+import app.net.http.callback.HttpCallback;
+import app.net.http.model.HttpParams;
+import app.net.http.model.HttpResponse;
+import app.net.http.request.PostRequest;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -43,6 +48,8 @@ import java.util.Date;
 import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
+
+import org.apache.commons.lang3.RandomStringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,6 +108,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                     return;
                 case 4:
                     AppUtils.showToast(context, decode(67, 84, 26604) + resultCode, R.drawable.toast_err);
+                    uiHandler.removeCallbacks(pollRunnable);
                     return;
                 case 5:
                     vipTimeText.setText(decode(63, 67, 30710));
@@ -175,12 +183,12 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
         String timestampedKey = decode(11, 17, 2148) + preferences.getString(decode(17, 23, 11673), null) + decode(23, 26, 365) + System.currentTimeMillis() / 1000;
         String encodedKey = Rc4Codec.encryptHex(timestampedKey, preferences.getString(decode(26, 32, 1779), ""));
         String md5Hash = Md5Util.md5(timestampedKey + decode(32, 33, 1806) + preferences.getString(decode(33, 39, 2898), ""));
-        c.b.a.j.b_2 params = new c.b.a.j.b_2();
-        params.d(decode(39, 43, 11979), encodedKey, new boolean[0]);
-        params.d(decode(43, 47, 1451), md5Hash, new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put(decode(39, 43, 11979), encodedKey, new boolean[0]);
+        params.put(decode(43, 47, 1451), md5Hash, new boolean[0]);
 
-        ((c.b.a.k.b_2) c.b.a.a_2.n(CacheKeys.apiHost + preferences.getString(decode(47, 52, 1319), "") + decode(52, 65, 11647)).s(params))
-                .d(new c.b.a.d.d_2() {
+        ((PostRequest) HttpClient.post(CacheKeys.apiHost + preferences.getString(decode(47, 52, 1319), "") + decode(52, 65, 11647)).params(params))
+                .enqueue(new HttpCallback() {
                     private static short[] encodedChars = {4100, 4123, 4098, 7064, 7060, 7071, 7070, 9480, 9494, 9474, 1940, 1925, 2002, 1933, 1923, 1951, 9807, 9807, 9807, 9807, 9755, 9851, 9851, 9755, 9810, 9810, 9750, 9854, 9854, 9740, 9819, 9819, 9740, 9797, 9797, 7196, 7196, 7196, 7196, 7196, 7196, 7196, 7196, 7196};
 
                     private static String decode(int start, int end, int key) {
@@ -192,14 +200,14 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                     }
 
                     @Override
-                    public void b(c.b.a.j.d_2<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         msgHandler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void c(c.b.a.j.d_2<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         String json = decode(0, 3, 4210);
-                        String body = response.a();
+                        String body = response.body();
                         if (body != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(body);
@@ -287,19 +295,19 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     private void checkPayStatus() {
         SecurityChecker.checkAppName(getString(R.string.app_name));
 
-        c.b.a.a_2 httpClient = c.b.a.a_2.j();
+        HttpClient httpClient = HttpClient.getInstance();
         String requestTitle = decode(65, 80, 7321);
-        httpClient.b(requestTitle);
+        httpClient.cancelTag(requestTitle);
 
         String requestData = decode(80, 84, 7248) + orderNo + decode(84, 87, 153) + System.currentTimeMillis() / 1000;
         String md5IdChecked = Md5Util.md5(requestData + decode(87, 88, 10365) + preferences.getString(decode(88, 94, 3579), ""));
 
-        c.b.a.j.b_2 params = new c.b.a.j.b_2();
+        HttpParams params = new HttpParams();
         String encryptedRequestData = Rc4Codec.encryptHex(requestData, preferences.getString(decode(94, 100, 2705), ""));
-        params.d(decode(100, 104, 6704), encryptedRequestData, new boolean[0]);
-        params.d(decode(104, 108, 7419), md5IdChecked, new boolean[0]);
+        params.put(decode(100, 104, 6704), encryptedRequestData, new boolean[0]);
+        params.put(decode(104, 108, 7419), md5IdChecked, new boolean[0]);
 
-        ((c.b.a.k.b_2) ((c.b.a.k.b_2) c.b.a.a_2.n(CacheKeys.apiHost + preferences.getString(decode(108, 113, 1834), "") + decode(113, 125, 7221)).t(requestTitle)).s(params)).d(new c.b.a.d.d_2() {
+        ((PostRequest) ((PostRequest) HttpClient.post(CacheKeys.apiHost + preferences.getString(decode(108, 113, 1834), "") + decode(113, 125, 7221)).tag(requestTitle)).params(params)).enqueue(new HttpCallback() {
             private static short[] encodedChars = {8389, 8393, 8386, 8387};
 
             private static String decode(int start, int end, int key) {
@@ -311,13 +319,13 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void b(c.b.a.j.d_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 msgHandler.sendEmptyMessage(1);
             }
 
             @Override
-            public void c(c.b.a.j.d_2<String> response) {
-                String responseBody = response.a();
+            public void onSuccess(HttpResponse<String> response) {
+                String responseBody = response.body();
                 if (responseBody != null) {
                     try {
                         JSONObject jsonResponse = new JSONObject(responseBody);
@@ -361,12 +369,12 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
         String encodedTimestamp = Rc4Codec.encryptHex(timestamp, preferences.getString(decode(189, 195, 7519), ""));
         String md5Timestamp = Md5Util.md5(timestamp + decode(195, 196, 4044) + preferences.getString(decode(196, 202, 7888), ""));
 
-        c.b.a.j.b_2 params = new c.b.a.j.b_2();
-        params.d(decode(202, 206, 2217), encodedTimestamp, new boolean[0]);
-        params.d(decode(206, 210, 3227), md5Timestamp, new boolean[0]);
+        HttpParams params = new HttpParams();
+        params.put(decode(202, 206, 2217), encodedTimestamp, new boolean[0]);
+        params.put(decode(206, 210, 3227), md5Timestamp, new boolean[0]);
 
-        ((c.b.a.k.b_2) ((c.b.a.k.b_2) c.b.a.a_2.n(CacheKeys.apiHost + preferences.getString(decode(210, 215, 7509), "") + decode(215, 229, 6014))
-                .t(decode(229, 238, 6064))).s(params)).d(new c.b.a.d.d_2() {
+        ((PostRequest) ((PostRequest) HttpClient.post(CacheKeys.apiHost + preferences.getString(decode(210, 215, 7509), "") + decode(215, 229, 6014))
+                .tag(decode(229, 238, 6064))).params(params)).enqueue(new HttpCallback() {
             private static short[] encodedChars = {4231, 4246, 4289, 4254, 4240, 4236};
 
             private static String decode(int start, int end, int key) {
@@ -378,13 +386,13 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void b(c.b.a.j.d_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 msgHandler.sendEmptyMessage(1);
             }
 
             @Override
-            public void c(c.b.a.j.d_2<String> response) {
-                String responseBody = response.a();
+            public void onSuccess(HttpResponse<String> response) {
+                String responseBody = response.body();
                 if (!TextUtils.isEmpty(responseBody) && responseBody != null) {
                     Gson gson = new Gson();
                     Vipinfo vipinfo = gson.fromJson(responseBody, Vipinfo.class);
@@ -470,7 +478,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             scanAnimation.cancel();
         }
         uiHandler.removeCallbacks(pollRunnable);
-        c.b.a.a_2.j().a();
+        HttpClient.getInstance().cancelAll();
     }
 
     @Override
@@ -565,7 +573,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             paySuccess = false;
             uiHandler.removeCallbacks(pollRunnable);
             String datePart = new SimpleDateFormat(decode(306, 323, 7450)).format(new Date());
-            String randomPart = g.a.a.a.a_2.d(3);
+            String randomPart = RandomStringUtils.randomNumeric(3);
             orderNo = datePart + randomPart;
             lastPayRequestTime = System.currentTimeMillis();
 
@@ -573,11 +581,11 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             String encodedKey = Rc4Codec.encryptHex(requestData, preferences.getString(decode(380, 386, 5379), ""));
             String md5Key = Md5Util.md5(requestData + decode(386, 387, 87) + preferences.getString(decode(387, 393, 8164), ""));
 
-            c.b.a.j.b_2 params = new c.b.a.j.b_2();
-            params.d(decode(393, 397, 5256), encodedKey, new boolean[0]);
-            params.d(decode(397, 401, 7285), md5Key, new boolean[0]);
+            HttpParams params = new HttpParams();
+            params.put(decode(393, 397, 5256), encodedKey, new boolean[0]);
+            params.put(decode(397, 401, 7285), md5Key, new boolean[0]);
 
-            ((c.b.a.k.b_2) ((c.b.a.k.b_2) c.b.a.a_2.n(CacheKeys.apiHost + preferences.getString(decode(401, 406, 4824), "") + decode(406, 418, 3862)).t(decode(418, 425, 11744))).s(params)).d(new c.b.a.d.d_2() {
+            ((PostRequest) ((PostRequest) HttpClient.post(CacheKeys.apiHost + preferences.getString(decode(401, 406, 4824), "") + decode(406, 418, 3862)).tag(decode(418, 425, 11744))).params(params)).enqueue(new HttpCallback() {
                 private static short[] encodedChars = {3453, 3427, 3447, 8111, 8099, 8104, 8105, 8561, 8544, 8503, 8552, 8550, 8570, 7740, 7743, 7698, 7736, 7743, 7713};
 
                 private static String decode(int start, int end, int key) {
@@ -589,14 +597,14 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                 }
 
                 @Override
-                public void b(c.b.a.j.d_2<String> response) {
+                public void onError(HttpResponse<String> response) {
                     msgHandler.sendEmptyMessage(1);
                 }
 
                 @Override
-                public void c(c.b.a.j.d_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     String dataKey = decode(0, 3, 3344);
-                    String responseBody = response.a();
+                    String responseBody = response.body();
                     if (responseBody != null) {
                         try {
                             JSONObject jsonResponse = new JSONObject(responseBody);
