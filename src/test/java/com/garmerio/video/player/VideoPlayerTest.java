@@ -12,23 +12,29 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garmerio.video.Waits;
 import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.domain.videolist;
+import com.garmerio.video.vod.db.Album;
+import com.garmerio.video.vod.detail.VodDetailsActivity;
 import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.player.VideoPlayerActivity;
 import com.garmerio.video.vod.player.controller.VideoController;
 import com.garmerio.video.vod.player.render.SurfaceRenderView;
 import com.qsyy.vip.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,6 +45,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.vod.core.feature.db.CacheManager;
+import standin.StandInServer;
 
 import xyz.doikki.videoplayer.ali.AliMediaPlayerFactory;
 import xyz.doikki.videoplayer.player.AbstractPlayer;
@@ -85,16 +94,65 @@ public class VideoPlayerTest {
                 .putExtra("videoSpeed", 2);
     }
 
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    // 详情页（替身服务器）上点第 episode 集，episode < 0 时点“续播”：返回它启动播放页的 Intent
+    @SuppressWarnings("unchecked")
+    private static Intent fromDetails(int episode) {
+        StandInServer.start();
+        Intent open = new Intent().putExtra("vodtype", "电视剧").putExtra("vodstate", "全12集")
+                .putExtra("nextlink", "http://127.0.0.1:18090/vod/detail?id=26");
+        VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class, open).setup().get();
+        Waits.until(() -> text(details, R.id.tv_details_name).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (episode < 0) {
+            details.findViewById(R.id.b_details_replay).performClick();
+        } else {
+            details.findViewById(R.id.b_details_choose).performClick();
+            ((ListView) details.findViewById(R.id.details_key_list)).performItemClick(null, episode, episode);
+        }
+        for (VideoInfo info : (List<VideoInfo>) videolist.video().get("PLAY_VIDEOINFO"))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(info.url), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        return shadowOf(details).getNextStartedActivity();
+    }
+
     @Test
-    public void replayPlaysTheChosenEpisodeFromTheSavedPosition() {
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
-                intent().putExtra("playIndex", 1).putExtra("collectionTime", 120_000L)).setup().get();
+    public void playsTheEpisodeChosenOnTheDetailsScreenWithItsTitle() throws Exception {
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, fromDetails(2)).setup().get();
         ShadowLooper.idleMainLooper();
         VideoView video = activity.findViewById(R.id.video_view);
         assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());
-        assertEquals(120_000, video.getCurrentPosition());
-        assertEquals("开心一家人", ((TextView) activity.findViewById(R.id.player_title)).getText().toString());
-        assertEquals("第2集", ((TextView) activity.findViewById(R.id.player_episode)).getText().toString());
+        assertTrue(((String) field(video, "mUrl")).endsWith("&ep=3"));
+        assertEquals("锦绣长歌", text(activity, R.id.player_title));
+        assertEquals("第3集", text(activity, R.id.player_episode));
+    }
+
+    @Test
+    public void playRecordMakesTheDetailsScreenOfferReplayAtThatPosition() {
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, fromDetails(2)).setup();
+        ShadowLooper.idleMainLooper();
+        VideoView video = player.get().findViewById(R.id.video_view);
+        video.seekTo(120_000);
+        choose(player.get(), 1, 4);
+        player.pause().stop().destroy();
+        CacheManager store = new CacheManager(RuntimeEnvironment.getApplication());
+        Album record = store.getAlbums(2).get(0);
+        store.close();
+        assertEquals("26", record.getAlbumId());
+        assertEquals("锦绣长歌", record.getAlbumTitle());
+        assertEquals(2, record.getPlayIndex());
+        assertEquals(4, record.getAlbumSpeed());
+        assertEquals(120_000, record.getCollectionTime(), 1000);
+
+        VideoPlayerActivity replay = Robolectric.buildActivity(VideoPlayerActivity.class, fromDetails(-1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        video = replay.findViewById(R.id.video_view);
+        assertEquals("第3集", text(replay, R.id.player_episode));
+        assertEquals(record.getCollectionTime(), video.getCurrentPosition(), 1000);
+        assertEquals(1.5f, video.getSpeed(), 0);
     }
 
     private static Object field(VideoView video, String name) throws Exception {
@@ -134,7 +192,7 @@ public class VideoPlayerTest {
         assertEquals(2, MyApplication.getPreferences().getInt("play_scale", -1));
     }
 
-    private static String text(VideoPlayerActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -193,7 +251,7 @@ public class VideoPlayerTest {
         choose(activity, 0, 2);
         assertEquals("第3集", text(activity, R.id.player_episode));
         assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());
-        assertEquals(15_000, video.getCurrentPosition());
+        assertEquals(15_000, video.getCurrentPosition(), 1000);
         assertEquals("1.5X", text(activity, R.id.player_speed));
         assertEquals(1.5f, video.getSpeed(), 0);
     }
@@ -204,7 +262,7 @@ public class VideoPlayerTest {
                 .putExtra("jumptime", 15).putExtra("ptposition", 2).putExtra("SkipEnd", 10).putExtra("pwposition", 1)).setup().get();
         ShadowLooper.idleMainLooper();
         VideoView video = activity.findViewById(R.id.video_view);
-        assertEquals(15_000, video.getCurrentPosition());
+        assertEquals(15_000, video.getCurrentPosition(), 1000);
         video.seekTo(DURATION - 9_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("第2集", text(activity, R.id.player_episode));

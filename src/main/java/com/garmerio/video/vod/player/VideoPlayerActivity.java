@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import app.image.cache.PlayerConfig;
+import app.vod.core.feature.db.CacheManager;
 
 import com.garmerio.video.activity.BaseActivity;
 import com.garmerio.video.domain.videolist;
+import com.garmerio.video.vod.db.Album;
 import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.player.controller.VideoController;
 import com.qsyy.vip.R;
@@ -22,6 +24,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class VideoPlayerActivity extends BaseActivity implements VideoController.PlayerListener {
     private VideoView videoView;
     private VideoController videoController;
+    private CacheManager albumStore;
     private List<VideoInfo> videoInfos;
     private String vodName;
     private int playIndex;
@@ -44,6 +47,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
         ptPosition = intent.getIntExtra("ptposition", 0);
         pwPosition = intent.getIntExtra("pwposition", 0);
         videoSpeed = intent.getIntExtra("videoSpeed", 2);
+        albumStore = new CacheManager(this);
         videoView = findViewById(R.id.video_view);
         videoController = new VideoController(this, preferences);
         videoController.setListener(this);
@@ -76,11 +80,34 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
             super.onBackPressed();
     }
 
-    // 离开页面，或在控制器上暂停
+    // 离开页面，或在控制器上暂停：记下播放记录
     @Override
     public void onPause() {
         super.onPause();
         videoView.pause();
+        saveRecord();
+    }
+
+    // 播放记录（typeId 2）：详情页据此显示“续播”，历史页列出
+    private void saveRecord() {
+        Intent intent = getIntent();
+        Album album = new Album();
+        album.setAlbumId(intent.getStringExtra("videoId"));
+        album.setAlbumType(intent.getStringExtra("vodtype"));
+        album.setAlbumState(intent.getStringExtra("vodstate"));
+        album.setNextLink(intent.getStringExtra("nextlink"));
+        album.setAlbumPic(intent.getStringExtra("albumPic"));
+        album.setAlbumTitle(vodName);
+        album.setTypeId(2);
+        album.setAlbumSourceType(intent.getIntExtra("sourceId", 0));
+        album.setPlayIndex(playIndex);
+        album.setCollectionTime(videoView.getCurrentPosition());
+        album.setAlbumjumpstart(jumpTime);
+        album.setAlbumjumpend(skipEnd);
+        album.setAlbumjumpstartpos(ptPosition);
+        album.setAlbumjumpendpos(pwPosition);
+        album.setAlbumSpeed(videoSpeed);
+        albumStore.addAlbum(album);
     }
 
     @Override
@@ -94,6 +121,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
         super.onDestroy();
         videoController.k1();
         videoView.release();
+        albumStore.close();
     }
 
     @Override
