@@ -63,7 +63,7 @@ public class StandInServer {
         try (InputStream in = StandInServer.class.getResourceAsStream("catalog.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(base).getPort()), 0);
+        http = HttpServer.create(new InetSocketAddress(URI.create(base).getHost(), URI.create(base).getPort()), 0);
         http.createContext("/", this::handle);
         http.start();
     }

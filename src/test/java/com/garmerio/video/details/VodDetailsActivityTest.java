@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.image.cache.AppUtils;
 import app.image.security.SecurityChecker;
 import app.net.http.HttpClient;
 import app.vod.core.feature.db.CacheManager;
@@ -52,7 +53,8 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodDetailsActivityTest {
-    private static final String LINK = "http://127.0.0.1:18090/vod/detail?id=";
+    private static final String HOST = AppUtils.readPropertyPart(VodDetailsActivityTest.class, 1);
+    private static final String LINK = HOST + "/vod/detail?id=";
     private final CacheManager store = new CacheManager(RuntimeEnvironment.getApplication());
 
     @Before
@@ -185,7 +187,7 @@ public class VodDetailsActivityTest {
         assertEquals("电视剧", play.getStringExtra("vodtype"));
         assertEquals("全12集", play.getStringExtra("vodstate"));
         assertEquals(LINK + "26", play.getStringExtra("nextlink"));
-        assertEquals("http://127.0.0.1:18090/res/poster.png", play.getStringExtra("albumPic"));
+        assertEquals(HOST + "/res/poster.png", play.getStringExtra("albumPic"));
         assertEquals(1, play.getIntExtra("sourceId", -1));
         assertEquals("线路二", play.getStringExtra("domain"));
         assertEquals("line2", play.getStringExtra("from"));
