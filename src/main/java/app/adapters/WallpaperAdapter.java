@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import app.image.cache.CacheKeys;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qsyy.vip.R;
 import com.garmerio.video.domain.WallpaperInfo;
@@ -53,7 +55,7 @@ public class WallpaperAdapter extends BaseAdapter {
             holder = (WallpaperHolder) convertView.getTag();
         }
 
-        imageLoader.displayImage(wallpapers.get(position).getSkinpath(), holder.imageView);
+        imageLoader.displayImage(CacheKeys.resourceBaseUrl + wallpapers.get(position).getSkinpath(), holder.imageView);
 
         return convertView;
     }

@@ -24,8 +24,8 @@ import java.util.Arrays;
 public class HomeActivity extends BaseActivity {
     private static final String WALLPAPER_ACTION = "com.hd.changewallpaper";
     private static final String WALLPAPER_KEY = "wallpaperFileName";
-    private static final String[] ENTRY_NAMES = {"活动"};
-    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class};
+    private static final String[] ENTRY_NAMES = {"活动", "播放设置", "其他设置", "壁纸设置", "关于"};
+    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class, SettingPlayActivity.class, OtherActivity.class, SettingWallpaperActivity.class, AboutActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override

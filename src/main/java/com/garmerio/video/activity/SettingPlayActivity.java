@@ -150,6 +150,7 @@ public class SettingPlayActivity extends BaseActivity {
 		} else {
 			editor.putInt(decode(110,121,2640), 1);
 		}
+		editor.putBoolean("init_finish", true);// 四项已存，播放器首次初始化不再覆盖
 
 		editor.apply();
 	}

@@ -10,10 +10,10 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import app.net.client.HttpClient;
-import app.net.client.callback.HttpCallback;
-import app.net.client.model.HttpResponse;
-import app.net.client.request.StringRequest;
+import app.net.http.HttpClient;
+import app.net.http.callback.HttpCallback;
+import app.net.http.model.HttpResponse;
+import app.net.http.request.StringRequest;
 import app.adapters.WallpaperAdapter;
 import app.image.security.EnvironmentChecker;
 import app.image.security.SecurityChecker;
@@ -27,9 +27,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.garmerio.video.domain.Wallpaper;
 import com.garmerio.video.domain.WallpaperInfo;
 
-import http.WebClient;
-import http.WebRequest;
-import http.WebResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -256,10 +256,10 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 				+ currentPage
 				+ decode(6, 13, 7819)
 				+ AppUtils.getSignature(context, timestamp)
-				+ decode(13, 22, 709) + timestamp).setMethod(decode(22, 31, 3460))).enqueue(new HttpCallback() {
+				+ decode(13, 22, 709) + timestamp).tag(decode(22, 31, 3460))).enqueue(new HttpCallback() {
 			@Override
 			public void onSuccess(HttpResponse<String> response) {
-				final String responseJsonString = response.getBody();
+				final String responseJsonString = response.body();
 				if (responseJsonString != null) {
 					runOnUiThread(new Runnable() {
 					@Override
@@ -271,7 +271,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 			}
 
 			@Override
-			public void onFailure(HttpResponse<String> response) {
+			public void onError(HttpResponse<String> response) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -380,12 +380,12 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 				}
 				boolean flag = false;
 				try {
-					WebClient client = new WebClient();
-					WebRequest request = new WebRequest.Builder()
+					OkHttpClient client = new OkHttpClient();
+					Request request = new Request.Builder()
 							.url(url)
 							.build();
 
-					WebResponse response = client.newCall(request).execute();
+					Response response = client.newCall(request).execute();
 					if (response.body().contentLength() > 0) {
 
 						// 输出文件

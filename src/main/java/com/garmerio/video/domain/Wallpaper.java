@@ -1,0 +1,20 @@
+package com.garmerio.video.domain;
+
+import java.util.List;
+
+/**
+ * 壁纸列表
+ */
+public class Wallpaper {
+    private String code;
+    private String msg;
+    private List<WallpaperInfo> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<WallpaperInfo> getData() {
+        return data;
+    }
+}
