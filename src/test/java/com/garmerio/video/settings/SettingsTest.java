@@ -1,0 +1,95 @@
+package com.garmerio.video.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmerio.video.activity.OtherActivity;
+import com.garmerio.video.activity.SettingActActvity;
+import com.garmerio.video.activity.SettingPlayActivity;
+import com.garmerio.video.application.MyApplication;
+import com.qsyy.vip.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static final KeyEvent BACK_UP = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void playRowsCycleAndSaveTheValuesThePlayerReads() {
+        SettingPlayActivity play = Robolectric.buildActivity(SettingPlayActivity.class).setup().get();
+        SharedPreferences prefs = MyApplication.getPreferences();
+        int[] rights = {R.id.play_setting_content_type_right_arrows, R.id.play_setting_content_decode_right_arrows,
+                R.id.play_setting_content_playratio_right_arrows, R.id.play_setting_content_jump_right_arrows};
+        String[] keys = {"play_type", "ijk_codec", "play_scale", "play_render"};
+        int[] sizes = {4, 2, 6, 2};
+        // 每一步各行右移一项：保存的值就是标签在数组里的位置（数组与保存的对照一致），到头回到第一项
+        for (int step = 0; step < 6; step++) {
+            play.onKeyUp(KeyEvent.KEYCODE_BACK, BACK_UP);
+            for (int row = 0; row < 4; row++) {
+                assertEquals(keys[row] + " at step " + step, step % sizes[row], prefs.getInt(keys[row], -1));
+                play.findViewById(rights[row]).performClick();
+            }
+        }
+        assertTrue(prefs.getBoolean("init_finish", false));
+        assertEquals("阿里内核", text(play, R.id.play_setting_content_type_text));
+        // 遥控器左键在行上同样切换，且从第一项回到最后一项
+        play.findViewById(R.id.play_setting_content_decode).requestFocus();
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("硬解码", text(play, R.id.play_setting_content_decode_text));
+        play.findViewById(R.id.play_setting_content_playratio).requestFocus();
+        play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("裁剪", text(play, R.id.play_setting_content_playratio_text));
+        // 再次进入显示已存的值
+        SettingPlayActivity again = Robolectric.buildActivity(SettingPlayActivity.class).setup().get();
+        assertEquals("EXO内核", text(again, R.id.play_setting_content_type_text));
+        assertEquals("裁剪", text(again, R.id.play_setting_content_playratio_text));
+    }
+
+    @Test
+    public void otherSwitchesSaveOnBackAndBlurRebroadcastsTheWallpaper() {
+        MyApplication.getPreferences().edit().putString("wallpaperFileName", "1.png").apply();
+        ActivityController<OtherActivity> controller = Robolectric.buildActivity(OtherActivity.class).setup();
+        OtherActivity other = controller.get();
+        assertEquals("开启", text(other, R.id.other_setting_content_decode_text));
+        assertEquals("关闭", text(other, R.id.other_setting_bgblur_rl_text));
+        other.findViewById(R.id.other_setting_content_decode_right_arrows).performClick();
+        other.findViewById(R.id.other_setting_bgblur_rl_left_arrows).performClick();
+        assertTrue(other.onKeyUp(KeyEvent.KEYCODE_BACK, BACK_UP));
+        SharedPreferences prefs = MyApplication.getPreferences();
+        assertEquals("关闭", prefs.getString("open_ring", null));
+        assertEquals("开启", prefs.getString("open_effciency", null));
+        controller.pause().stop().destroy();
+        assertEquals("开启", prefs.getString("open_blur", null));
+        List<Intent> sent = shadowOf(other.getApplication()).getBroadcastIntents();
+        assertEquals("com.hd.changewallpaper", sent.get(sent.size() - 1).getAction());
+        assertEquals("1.png", sent.get(sent.size() - 1).getStringExtra("wallpaperFileName"));
+    }
+
+    @Test
+    public void settingActShowsItsPage() {
+        SettingActActvity act = Robolectric.buildActivity(SettingActActvity.class).setup().get();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        View content = act.findViewById(android.R.id.content);
+        assertTrue(((android.view.ViewGroup) content).getChildCount() > 0);
+    }
+}
