@@ -9,14 +9,22 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.garmerio.video.Waits;
+import com.garmerio.video.activity.AboutActivity;
 
 import com.garmerio.video.activity.OtherActivity;
 import com.garmerio.video.activity.SettingActActvity;
 import com.garmerio.video.activity.SettingPlayActivity;
+import com.garmerio.video.activity.SettingWallpaperActivity;
 import com.garmerio.video.application.MyApplication;
 import com.qsyy.vip.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +32,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.util.List;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final KeyEvent BACK_UP = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+
+    @Before
+    public void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -91,5 +112,42 @@ public class SettingsTest {
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         View content = act.findViewById(android.R.id.content);
         assertTrue(((android.view.ViewGroup) content).getChildCount() > 0);
+    }
+
+    @Test
+    public void wallpaperChosenFromTheListIsDownloadedOnceAndAnnounced() {
+        ActivityController<SettingWallpaperActivity> controller = Robolectric.buildActivity(SettingWallpaperActivity.class).setup();
+        GridView grid = controller.get().findViewById(R.id.wallpaper_gv);
+        Waits.until(() -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        ImageView thumb = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tvs_item_img_iv);
+        Waits.until(() -> thumb.getDrawable() != null);
+        shadowOf(grid).performItemClick(1);
+        controller.pause().stop().destroy();
+        File file = new File(controller.get().getFilesDir(), "2.png");
+        Waits.until(() -> lastWallpaper(controller.get()) != null);
+        assertEquals("2.png", lastWallpaper(controller.get()));
+        assertTrue(file.length() > 0);
+        // 本地已有：服务器停了也直接通知，不再下载
+        shadowOf(controller.get().getApplication()).clearBroadcastIntents();
+        ActivityController<SettingWallpaperActivity> again = Robolectric.buildActivity(SettingWallpaperActivity.class).setup();
+        GridView grid2 = again.get().findViewById(R.id.wallpaper_gv);
+        Waits.until(() -> grid2.getAdapter() != null);
+        StandInServer.stop();
+        shadowOf(grid2).performItemClick(1);
+        again.pause().stop().destroy();
+        assertEquals("2.png", lastWallpaper(again.get()));
+    }
+
+    private static String lastWallpaper(android.app.Activity a) {
+        List<Intent> sent = shadowOf(a.getApplication()).getBroadcastIntents();
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1).getStringExtra("wallpaperFileName");
+    }
+
+    @Test
+    public void aboutShowsTheImageAtTheAboutUrl() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ImageView image = about.findViewById(R.id.about_iv);
+        Waits.until(() -> image.getDrawable() != null);
     }
 }
