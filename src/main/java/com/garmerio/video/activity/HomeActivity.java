@@ -28,12 +28,20 @@ public class HomeActivity extends BaseActivity {
             "应用管理",
             "登录",
             "会员中心",
-            "授权中心"};
+            "授权中心",
+            "播放设置",
+            "其他设置",
+            "壁纸设置",
+            "关于"};
     private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class,
             AppManageActivity.class,
             UserActivity.class,
             com.garmerio.video.vip.VipActivity.class,
-            EmpowerActivity.class};
+            EmpowerActivity.class,
+            SettingPlayActivity.class,
+            OtherActivity.class,
+            SettingWallpaperActivity.class,
+            AboutActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
