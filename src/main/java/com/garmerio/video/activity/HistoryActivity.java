@@ -258,6 +258,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                         if (selectedAlbum != null) {
                             HistoryActivity.this.historyDb.deleteAlbum(selectedAlbum.getAlbumId(), selectedAlbum.getAlbumType(), selectedAlbum.getTypeId());
                             HistoryActivity.this.albums = HistoryActivity.this.historyDb.getAlbums(selectedAlbum.getTypeId());
+                            Collections.reverse(HistoryActivity.this.albums);
                             HistoryActivity.this.albumAdapter.removeAt(HistoryActivity.this.selectedPosition);
                             HistoryActivity.this.albumAdapter.notifyDataSetChanged();
                         } else {
@@ -277,6 +278,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                     default:
                         return;
                 }
+                HistoryActivity.this.sumText.setText(HistoryActivity.decode(15, 17, 5975) + HistoryActivity.this.historyDb.getAlbums(HistoryActivity.this.historyType).size() + HistoryActivity.decode(17, 21, 5381));
                 HistoryActivity.this.selectedPosition = -1;
                 HistoryActivity.this.hideMenu();
             }
@@ -288,7 +290,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_MENU:
-                hideMenu();
+                showMenu();
                 break;
         }
         return super.dispatchKeyEvent(event);

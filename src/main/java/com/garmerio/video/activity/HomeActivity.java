@@ -24,8 +24,8 @@ import java.util.Arrays;
 public class HomeActivity extends BaseActivity {
     private static final String WALLPAPER_ACTION = "com.hd.changewallpaper";
     private static final String WALLPAPER_KEY = "wallpaperFileName";
-    private static final String[] ENTRY_NAMES = {"活动", "应用管理"};
-    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class, AppManageActivity.class};
+    private static final String[] ENTRY_NAMES = {"活动", "应用管理", "观看记录"};
+    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class, AppManageActivity.class, HistoryActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
