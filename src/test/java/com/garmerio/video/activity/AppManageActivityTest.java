@@ -18,8 +18,13 @@ import android.widget.ListView;
 
 import com.garmerio.video.Waits;
 import com.garmerio.video.application.AppInfo;
+import com.garmerio.video.umeng.AnalyticsTest;
+import com.umeng.analytics.b.h_2;
+import com.umeng.analytics.d.i;
+import com.umeng.analytics.page.EventDispatcher;
 import com.qsyy.vip.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppManageActivityTest {
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -42,6 +49,8 @@ public class AppManageActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        StandInServer.start();
+        EventDispatcher.getInstance(RuntimeEnvironment.getApplication()).setStore(new h_2(RuntimeEnvironment.getApplication()));
         packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         install("com.a.one", "One", false);
         install("com.b.two", "Two", true);
@@ -51,6 +60,11 @@ public class AppManageActivityTest {
         Field system = AppManageActivity.class.getDeclaredField("systemPackages");
         system.setAccessible(true);
         Waits.until(() -> grid.getCount() == 3 && get(system) != null);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
     }
 
     private Object get(Field field) {
@@ -138,12 +152,16 @@ public class AppManageActivityTest {
     }
 
     @Test
-    public void focusBorderFollowsTheSelection() {
+    public void focusBorderFollowsTheSelectionAndAppNamesGoToAnalytics() throws Exception {
         grid.setSelection(1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View border = screen.findViewById(R.id.blue_border);
         View selected = grid.getSelectedView();
         assertEquals(selected.getX() + 100, border.getX(), 0.5);
         assertEquals(selected.getY() + 120, border.getY(), 0.5);
+        Waits.until(() -> !StandInServer.analyticsReceived().isEmpty());
+        i event = AnalyticsTest.received(0).f.get(0).c.get(0);
+        assertEquals("LOCA_APP_NAME", event.a);
+        assertEquals("One", event.c.get("LocaAppName").a);
     }
 }

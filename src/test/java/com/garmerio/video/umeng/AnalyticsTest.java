@@ -64,7 +64,7 @@ public class AnalyticsTest {
     }
 
     /** The message body of the n-th envelope the server received. */
-    private static z received(int n) throws Exception {
+    public static z received(int n) throws Exception {
         a_2 envelope = new a_2();
         new g_2().a(envelope, Base64.getDecoder().decode(StandInServer.analyticsReceived().get(n)));
         assertEquals("5e8f3a21c4d7b90e6a12f4c8", envelope.b);
