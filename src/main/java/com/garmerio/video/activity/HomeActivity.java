@@ -32,7 +32,8 @@ public class HomeActivity extends BaseActivity {
             "播放设置",
             "其他设置",
             "壁纸设置",
-            "关于"};
+            "关于",
+            "观看记录"};
     private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class,
             AppManageActivity.class,
             UserActivity.class,
@@ -41,7 +42,8 @@ public class HomeActivity extends BaseActivity {
             SettingPlayActivity.class,
             OtherActivity.class,
             SettingWallpaperActivity.class,
-            AboutActivity.class};
+            AboutActivity.class,
+            HistoryActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
