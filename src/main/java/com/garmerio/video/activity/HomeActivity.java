@@ -24,8 +24,26 @@ import java.util.Arrays;
 public class HomeActivity extends BaseActivity {
     private static final String WALLPAPER_ACTION = "com.hd.changewallpaper";
     private static final String WALLPAPER_KEY = "wallpaperFileName";
-    private static final String[] ENTRY_NAMES = {"活动", "应用管理"};
-    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class, AppManageActivity.class};
+    private static final String[] ENTRY_NAMES = {"活动",
+            "应用管理",
+            "登录",
+            "会员中心",
+            "授权中心",
+            "播放设置",
+            "其他设置",
+            "壁纸设置",
+            "关于",
+            "观看记录"};
+    private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class,
+            AppManageActivity.class,
+            UserActivity.class,
+            com.garmerio.video.vip.VipActivity.class,
+            EmpowerActivity.class,
+            SettingPlayActivity.class,
+            OtherActivity.class,
+            SettingWallpaperActivity.class,
+            AboutActivity.class,
+            HistoryActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
