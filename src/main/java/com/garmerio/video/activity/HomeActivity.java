@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import app.vod.adapter.SimpleMenuAdapter;
 
+import com.garmerio.video.vod.search.SearchActivity;
+
 import com.qsyy.vip.R;
 
 import java.io.File;
@@ -33,7 +35,8 @@ public class HomeActivity extends BaseActivity {
             "其他设置",
             "壁纸设置",
             "关于",
-            "观看记录"};
+            "观看记录",
+            "搜索"};
     private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class,
             AppManageActivity.class,
             UserActivity.class,
@@ -43,7 +46,8 @@ public class HomeActivity extends BaseActivity {
             OtherActivity.class,
             SettingWallpaperActivity.class,
             AboutActivity.class,
-            HistoryActivity.class};
+            HistoryActivity.class,
+            SearchActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
@@ -62,7 +66,9 @@ public class HomeActivity extends BaseActivity {
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(context, ENTRY_SCREENS[position]));
+                Intent intent = new Intent(context, ENTRY_SCREENS[position]);
+                if (ENTRY_SCREENS[position] == SearchActivity.class) intent.putExtra("TYPE", "ALL");
+                startActivity(intent);
             }
         });
         registerReceiver(wallpaperReceiver, new IntentFilter(WALLPAPER_ACTION), Context.RECEIVER_NOT_EXPORTED);
