@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.image.cache.AppUtils;
+
 import com.garmerio.video.vip.BrowserActivity;
 import com.garmerio.video.vip.VipActivity;
 import com.qsyy.vip.R;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
+    private static final String HOST = AppUtils.readPropertyPart(BrowserActivityTest.class, 1);
 
     private static BrowserActivity open(String url) {
         return Robolectric.buildActivity(BrowserActivity.class, new Intent().putExtra("url", url)).setup().get();
@@ -27,11 +30,11 @@ public class BrowserActivityTest {
 
     @Test
     public void paymentPageLoadsAndReturnsToVipCentreOnItsResult() {
-        BrowserActivity page = open("http://127.0.0.1:18090/pay?order=1");
+        BrowserActivity page = open(HOST + "/pay?order=1");
         WebView web = page.findViewById(R.id.browser);
-        assertEquals("http://127.0.0.1:18090/pay?order=1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(HOST + "/pay?order=1", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:18090/pay/success"));
+        assertTrue(client.shouldOverrideUrlLoading(web, HOST + "/pay/success"));
         assertTrue(ShadowToast.showedCustomToast("充值成功", R.id.tv_smtv_toast));
         assertEquals(VipActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -40,7 +43,7 @@ public class BrowserActivityTest {
         web = page.findViewById(R.id.browser);
         assertEquals("<div>没有内容<div>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:18090/pay/failed"));
+        assertTrue(client.shouldOverrideUrlLoading(web, HOST + "/pay/failed"));
         assertTrue(ShadowToast.showedCustomToast("充值失败，请联系客服处理！", R.id.tv_smtv_toast));
         assertTrue(page.isFinishing());
 
