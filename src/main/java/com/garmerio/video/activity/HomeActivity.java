@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import app.vod.adapter.SimpleMenuAdapter;
 
+import com.garmerio.video.vod.search.SearchActivity;
+
 import com.qsyy.vip.R;
 
 import java.io.File;
@@ -28,12 +30,24 @@ public class HomeActivity extends BaseActivity {
             "应用管理",
             "登录",
             "会员中心",
-            "授权中心"};
+            "授权中心",
+            "播放设置",
+            "其他设置",
+            "壁纸设置",
+            "关于",
+            "观看记录",
+            "搜索"};
     private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class,
             AppManageActivity.class,
             UserActivity.class,
             com.garmerio.video.vip.VipActivity.class,
-            EmpowerActivity.class};
+            EmpowerActivity.class,
+            SettingPlayActivity.class,
+            OtherActivity.class,
+            SettingWallpaperActivity.class,
+            AboutActivity.class,
+            HistoryActivity.class,
+            SearchActivity.class};
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
@@ -52,7 +66,9 @@ public class HomeActivity extends BaseActivity {
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(context, ENTRY_SCREENS[position]));
+                Intent intent = new Intent(context, ENTRY_SCREENS[position]);
+                if (ENTRY_SCREENS[position] == SearchActivity.class) intent.putExtra("TYPE", "ALL");
+                startActivity(intent);
             }
         });
         registerReceiver(wallpaperReceiver, new IntentFilter(WALLPAPER_ACTION), Context.RECEIVER_NOT_EXPORTED);
