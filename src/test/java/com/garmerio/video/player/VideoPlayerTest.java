@@ -12,11 +12,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garmerio.video.Waits;
+import com.garmerio.video.activity.HistoryActivity;
 import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.domain.videolist;
 import com.garmerio.video.vod.db.Album;
@@ -46,7 +48,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.vod.core.feature.db.CacheManager;
 import standin.StandInServer;
 
 import xyz.doikki.videoplayer.ali.AliMediaPlayerFactory;
@@ -131,16 +132,15 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void playRecordMakesTheDetailsScreenOfferReplayAtThatPosition() {
+    public void playRecordIsListedInHistoryAndOfferedAsReplayAtItsPosition() {
         ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, fromDetails(2)).setup();
         ShadowLooper.idleMainLooper();
         VideoView video = player.get().findViewById(R.id.video_view);
         video.seekTo(120_000);
         choose(player.get(), 1, 4);
         player.pause().stop().destroy();
-        CacheManager store = new CacheManager(RuntimeEnvironment.getApplication());
-        Album record = store.getAlbums(2).get(0);
-        store.close();
+        GridView history = Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.history_grid);
+        Album record = (Album) history.getItemAtPosition(0);
         assertEquals("26", record.getAlbumId());
         assertEquals("锦绣长歌", record.getAlbumTitle());
         assertEquals(2, record.getPlayIndex());
