@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.image.cache.AppUtils;
+
 import com.garmerio.video.Waits;
 import com.garmerio.video.activity.HistoryActivity;
 import com.garmerio.video.application.MyApplication;
@@ -57,6 +59,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoPlayerTest.SpeedShadow.class)
 public class VideoPlayerTest {
+    private static final String HOST = AppUtils.readPropertyPart(VideoPlayerTest.class, 1);
     /** The host's MediaPlayer has no playback speed (getPlaybackParams is a native returning null). */
     @Implements(MediaPlayer.class)
     public static class SpeedShadow extends ShadowMediaPlayer {
@@ -81,7 +84,7 @@ public class VideoPlayerTest {
         for (int n = 1; n <= 3; n++) {
             VideoInfo info = new VideoInfo();
             info.title = "第" + n + "集";
-            info.url = "http://127.0.0.1:18090/res/clip.mp4?ep=" + n;
+            info.url = HOST + "/res/clip.mp4?ep=" + n;
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(info.url), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
             episodes.add(info);
         }
@@ -105,7 +108,7 @@ public class VideoPlayerTest {
     private static Intent fromDetails(int episode) {
         StandInServer.start();
         Intent open = new Intent().putExtra("vodtype", "电视剧").putExtra("vodstate", "全12集")
-                .putExtra("nextlink", "http://127.0.0.1:18090/vod/detail?id=26");
+                .putExtra("nextlink", HOST + "/vod/detail?id=26");
         VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class, open).setup().get();
         Waits.until(() -> text(details, R.id.tv_details_name).length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
