@@ -26,10 +26,10 @@ import app.image.cache.Md5Util;
 import app.image.cache.Rc4Codec;
 import app.image.security.EnvironmentChecker;
 import app.image.security.SecurityChecker;
-import app.vod.adapter.HashUtils;
+import app.vod.adapter.VideoPosterAdapter;
 import app.vod.adapter.SubTitleAdapter;
 
-import c.b.a.d.d_2;
+import app.net.http.callback.HttpCallback;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -69,7 +69,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     private RecyclerView typeRecycler, yearRecycler, areaRecycler, searchRecycler, subclassRecycler;
     private GridView gridView;
     private ArrayList<VodDataInfo> videoList;
-    private HashUtils videoAdapter;
+    private VideoPosterAdapter videoAdapter;
     private List<String> subclassNames, areaList, typeList, yearList;
     private VodTypeInfo typeInfo;
     private int pageIndex = 1, totalPages, lastPosition, maxPageIndex;
@@ -135,12 +135,12 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
     private void requestVideoDetail(String detailUrl, String rc4EncodedData, String md5Signature, final int videoSeq) {
 
-        c.b.a.j.b_2 requestParams = new c.b.a.j.b_2();
-        requestParams.d(decode(76,80,7090), rc4EncodedData, new boolean[0]);
-        requestParams.d(decode(80,84,7203), md5Signature, new boolean[0]);
+        app.net.http.model.HttpParams requestParams = new app.net.http.model.HttpParams();
+        requestParams.put(decode(76,80,7090), rc4EncodedData, new boolean[0]);
+        requestParams.put(decode(80,84,7203), md5Signature, new boolean[0]);
 
-        ((c.b.a.k.b_2) c.b.a.a_2.n(detailUrl)
-                .s(requestParams)).d(new d_2() {
+        ((app.net.http.request.PostRequest) app.net.http.HttpClient.post(detailUrl)
+                .params(requestParams)).enqueue(new HttpCallback() {
             private final short[] encodedChars = {4068, 4072, 4067, 4066, 8771, 8794, 8785, 8769, 8780, 8773, 8784, 7406, 7415, 7420, 7403, 7404, 7417, 7404, 7421, 4710, 4717, 4720, 4732, 4708, 4705, 4710, 4707, 3072, 3078, 3088, 3079, 3131, 3092, 3096, 3088, 148, 133, 151, 151, 179, 139, 150, 128, 2306, 2314, 2312, 2319, 2311, 2318};
 
             private String decode(int start, int end, int key) {
@@ -152,8 +152,8 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void c(c.b.a.j.d_2<String> result) {
-                String responseData = result.a();
+            public void onSuccess(app.net.http.model.HttpResponse<String> result) {
+                String responseData = result.body();
 
                 if (responseData != null) {
                     try {
@@ -186,7 +186,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void b(c.b.a.j.d_2<String> errorResponse) {
+            public void onError(app.net.http.model.HttpResponse<String> errorResponse) {
                 messageHandler.sendEmptyMessage(1);
             }
         });
@@ -195,12 +195,12 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     // 校验授权状态
     private void verifyAccess(String accessUrl, String rc4UserData, String md5AccessToken) {
 
-        c.b.a.j.b_2 authParams = new c.b.a.j.b_2();
-        authParams.d(decode(84,88,11232), rc4UserData, new boolean[0]);
-        authParams.d(decode(88,92,4457), md5AccessToken, new boolean[0]);
+        app.net.http.model.HttpParams authParams = new app.net.http.model.HttpParams();
+        authParams.put(decode(84,88,11232), rc4UserData, new boolean[0]);
+        authParams.put(decode(88,92,4457), md5AccessToken, new boolean[0]);
 
-        ((c.b.a.k.b_2) c.b.a.a_2.n(accessUrl)
-                .s(authParams)).d(new d_2() {
+        ((app.net.http.request.PostRequest) app.net.http.HttpClient.post(accessUrl)
+                .params(authParams)).enqueue(new HttpCallback() {
             private final short[] encodedChars = {9262, 9250, 9257, 9256, 9843, 9845, 9827, 9844, 9800, 9831, 9835, 9827, 5675, 5690, 5672, 5672, 5644, 5684, 5673, 5695, 7619, 7627, 7625, 7630, 7622, 7631};
 
             private String decode(int start, int end, int key) {
@@ -212,9 +212,9 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void c(c.b.a.j.d_2<String> result) {
+            public void onSuccess(app.net.http.model.HttpResponse<String> result) {
 
-                String jsonResponse = result.a();
+                String jsonResponse = result.body();
 
                 if (jsonResponse != null) {
                     try {
@@ -241,7 +241,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void b(c.b.a.j.d_2<String> errorResponse) {
+            public void onError(app.net.http.model.HttpResponse<String> errorResponse) {
                 messageHandler.sendEmptyMessage(1);
             }
         });
@@ -258,9 +258,9 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
         String timeStamp = DateUtil.getTimestamp();
 
-        ((c.b.a.k.b_2) c.b.a.a_2.n(preferences.getString(decode(92,97,4680), "") + decode(97,106,3400) + preferences.getString(decode(106,110,4874), "") + decode(110,124,3535) +
-                AppUtils.getSignature(context,timeStamp) + decode(124,133,11795) + timeStamp).t(decode(133,143,4872)))
-                .d(new d_2() {
+        ((app.net.http.request.PostRequest) app.net.http.HttpClient.post(preferences.getString(decode(92,97,4680), "") + decode(97,106,3400) + preferences.getString(decode(106,110,4874), "") + decode(110,124,3535) +
+                AppUtils.getSignature(context,timeStamp) + decode(124,133,11795) + timeStamp).tag(decode(133,143,4872)))
+                .enqueue(new HttpCallback() {
                     private final short[] encodedChars = {3606, 3600, 3590, 3590, 3584, 3606, 3606};
 
                     private String decode(int start, int end, int key) {
@@ -272,11 +272,11 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                     }
 
                     @Override
-                    public void c(c.b.a.j.d_2<String> result) {
-                        if( result.a() != null) {
+                    public void onSuccess(app.net.http.model.HttpResponse<String> result) {
+                        if( result.body() != null) {
                             try {
-                                if (result.b() == 200 && result.a() != null) {
-                                    String decryptResult = SecurityChecker.decryptResponse(result.a());
+                                if (result.code() == 200 && result.body() != null) {
+                                    String decryptResult = SecurityChecker.decryptResponse(result.body());
                                     if (decryptResult.equals(decode(0,7,3685))) {
 
                                     }
@@ -288,7 +288,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                     }
 
                     @Override
-                    public void b(c.b.a.j.d_2<String> response) {
+                    public void onError(app.net.http.model.HttpResponse<String> response) {
 
                         messageHandler.sendEmptyMessage(1);
 
@@ -583,16 +583,16 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             if (videoList == null || videoList.size() <= 0) {
                 videoList = new ArrayList<>();
                 totalCountText.setText(nocountText + videoList.size() + totalUnit);
-                videoAdapter = new HashUtils(context, videoList, imageLoader6);
+                videoAdapter = new VideoPosterAdapter(context, videoList, imageLoader6);
                 gridView.setAdapter(videoAdapter);
                 pageIndex = 0;
             } else {
-                pageIndex = maxPageIndex;
+                pageIndex = totalPages;
             }
 
         } else if (videoList != null && videoList.size() > 0) {
             typeInfo = videoListData;
-            pageSize = videoListData.getPagesize();
+            if (videoListData.getPagesize() > 0) pageSize = videoListData.getPagesize();
 
             ArrayList<VodDataInfo> data =  (ArrayList<VodDataInfo>) videoListData.getData();
 
@@ -600,7 +600,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                 videoList.addAll(data);
                 int size = videoList.size();
                 maxPageIndex = size / pageSize;
-                videoAdapter.setData(videoList);
+                videoAdapter.updateVideos(videoList);
             }
 
         }else {
@@ -612,11 +612,11 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             ArrayList<VodDataInfo> data =  (ArrayList<VodDataInfo>) videoListData.getData();
             if (data != null && data.size() > 0) {
                 videoList = data;
-                videoAdapter = new HashUtils(context, videoList, imageLoader6);
+                videoAdapter = new VideoPosterAdapter(context, videoList, imageLoader6);
                 gridView.setAdapter(videoAdapter);
             } else {
                 pageIndex = 2;
-                HashUtils.items.clear();
+                videoAdapter.videos.clear();
                 videoAdapter.notifyDataSetChanged();
             }
         }
@@ -842,11 +842,11 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
         showLoading();
         if (AppUtils.isNetworkAvailable(context)) {
             if (Objects.equals(requestParams.type, decode(344,352,10437))) {
-                ((c.b.a.k.b_2) c.b.a.a_2.n(requestParams.requestUrl).t(requestParams.type))
-                        .d(new d_2() {
+                ((app.net.http.request.PostRequest) app.net.http.HttpClient.post(requestParams.requestUrl).tag(requestParams.type))
+                        .enqueue(new HttpCallback() {
                             @Override
-                            public void c(c.b.a.j.d_2<String> response) {
-                                final String encodedVideoList = response.a();
+                            public void onSuccess(app.net.http.model.HttpResponse<String> response) {
+                                final String encodedVideoList = response.body();
                                 if (encodedVideoList != null) {
                                     runOnUiThread(new Runnable() {
                                         public void run() {
@@ -858,7 +858,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                             }
 
                             @Override
-                            public void b(c.b.a.j.d_2<String> response) {
+                            public void onError(app.net.http.model.HttpResponse<String> response) {
                                 // 在UI线程上显示Toast，使用runOnUiThread确保在主线程执行
                                 runOnUiThread(new Runnable() {
                                     private final short[] encodedChars = {-12715, -24812, 4044};
