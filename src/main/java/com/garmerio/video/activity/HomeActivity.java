@@ -11,11 +11,27 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.vod.adapter.SimpleMenuAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.image.cache.AppUtils;
+import app.image.cache.CacheKeys;
+import app.image.cache.DateUtil;
+import app.image.security.SecurityChecker;
+import app.net.http.HttpClient;
+import app.net.http.callback.HttpCallback;
+import app.net.http.model.HttpResponse;
+import app.vod.adapter.SimpleMenuAdapter;
+import app.vod.adapter.VodTypeAdapter;
+
+import com.garmerio.video.vod.domain.VodTypeBean;
+import com.garmerio.video.vod.type.VodTypeActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qsyy.vip.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -26,6 +42,8 @@ public class HomeActivity extends BaseActivity {
     private static final String WALLPAPER_KEY = "wallpaperFileName";
     private static final String[] ENTRY_NAMES = {"活动"};
     private static final Class<?>[] ENTRY_SCREENS = {SettingActActvity.class};
+
+    private ArrayList<VodTypeBean> types;
 
     private final BroadcastReceiver wallpaperReceiver = new BroadcastReceiver() {
         @Override
@@ -47,8 +65,37 @@ public class HomeActivity extends BaseActivity {
                 startActivity(new Intent(context, ENTRY_SCREENS[position]));
             }
         });
+        RecyclerView typeList = (RecyclerView) findViewById(R.id.home_types);
+        typeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        VodTypeAdapter typeAdapter = new VodTypeAdapter(this, new VodTypeAdapter.VodTypeListener() {
+            @Override
+            public void onTypeFocus(int position) {
+            }
+
+            @Override
+            public void onTypeClick(int position) {
+                startActivity(new Intent(context, VodTypeActivity.class).putExtra("TYPELIST", types.get(position)));
+            }
+        });
+        typeList.setAdapter(typeAdapter);
+        loadTypes(typeAdapter);
         registerReceiver(wallpaperReceiver, new IntentFilter(WALLPAPER_ACTION), Context.RECEIVER_NOT_EXPORTED);
         showWallpaper();
+    }
+
+    /** 分类列表：服务器返回 AES 加密的 VodTypeBean 数组 */
+    private void loadTypes(final VodTypeAdapter adapter) {
+        String ts = DateUtil.getTimestamp();
+        HttpClient.get(CacheKeys.typeListUrl + "?token=" + AppUtils.getSignature(context, ts) + "&keytime=" + ts)
+                .enqueue(new HttpCallback() {
+                    @Override
+                    public void onSuccess(HttpResponse<String> response) {
+                        types = new Gson().fromJson(SecurityChecker.decryptResponse(response.body()),
+                                new TypeToken<ArrayList<VodTypeBean>>() {
+                                }.getType());
+                        adapter.updateTypes(types, 0, true);
+                    }
+                });
     }
 
     private void showWallpaper() {
