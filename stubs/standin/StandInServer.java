@@ -81,6 +81,8 @@ public class StandInServer {
 
     /** Stops it and frees the port at once; its logins, orders and analytics go with it. */
     public static synchronized void stop() {
+        // the app's calls still under way end here, so no answer of this run reaches the next one
+        app.net.http.HttpClient.getInstance().cancelAll();
         if (instance != null)
             instance.http.stop(0);
         instance = null;

@@ -43,13 +43,15 @@ public abstract class Request {
         HttpClient.getInstance().getOkHttpClient().newCall(build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, new HttpResponse<String>(null, -1), false);
+                if (!call.isCanceled())
+                    deliver(callback, new HttpResponse<String>(null, -1), false);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                deliver(callback, new HttpResponse<>(body, response.code()), response.isSuccessful());
+                if (!call.isCanceled())
+                    deliver(callback, new HttpResponse<>(body, response.code()), response.isSuccessful());
             }
         });
     }
