@@ -873,6 +873,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
                                     public void run() {
                                         AppUtils.showToast(context, getString(com.qsyy.vip.R.string.str_data_loading_error), com.qsyy.vip.R.drawable.toast_err);
+                                        hideLoading();
                                         if (videoList != null && videoList.size() > 0) {
                                             pageIndex = maxPageIndex;
                                         } else {
@@ -887,6 +888,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             }
         } else {
             messageHandler.sendEmptyMessage(1);
+            hideLoading();
         }
 
     }

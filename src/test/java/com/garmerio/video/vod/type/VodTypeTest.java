@@ -1,6 +1,7 @@
 package com.garmerio.video.vod.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.garmerio.video.vod.search.SearchActivity;
 import com.qsyy.vip.R;
 
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -134,6 +137,18 @@ public class VodTypeTest {
         assertEquals(View.VISIBLE, sum.getVisibility());
         prefs.edit().putInt("type_details_sum", 0).apply();
         assertEquals(View.GONE, open(0).get().findViewById(R.id.type_details_sum).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageClosesTheLoadingDialog() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView types = home.findViewById(R.id.home_types);
+        Waits.until(() -> types.getChildCount() > 0);
+        types.getChildAt(0).performClick();
+        StandInServer.stop();
+        VodTypeActivity activity = Robolectric.buildActivity(VodTypeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Waits.until(() -> "共0部".equals(((TextView) activity.findViewById(R.id.type_details_sum)).getText().toString()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -236,12 +251,13 @@ public class VodTypeTest {
     }
 
     @Test
-    public void resumeSendsTheConfigHeartbeat() {
+    public void resumeSendsTheConfigHeartbeat() throws Exception {
         ActivityController<VodTypeActivity> controller = open(0);
         controller.pause().resume();
         Waits.until(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertNull(toast());
         StandInServer.stop();
+        Thread.sleep(2100); // past the 2 s in which AppUtils.showToast answers a repeated text with another one
         controller.pause().resume();
         Waits.until(() -> "糟糕,服务器请求没成功".equals(toast()));
     }
