@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 
+import app.net.http.HttpClient;
+
+import com.garmerio.video.Waits;
 import com.garmerio.video.activity.HomeActivity;
 import com.garmerio.video.activity.PermissionActivity;
 import com.garmerio.video.application.MyApplication;
@@ -56,6 +59,8 @@ public class AppStartTest {
             Activity screen = Robolectric.buildActivity(activityClass(started), started).setup().get();
             assertNotNull(screen.getWindow().getDecorView());
         }
+        // the screens' requests (no server here) answer in this test, not in the next one
+        Waits.until(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @SuppressWarnings("unchecked")
