@@ -17,6 +17,9 @@ import javax.crypto.spec.SecretKeySpec;
  * 应用自身的校验：包名、应用名、接口返回的解密与签名密钥
  */
 public class SecurityChecker {
+    private static final String AES_KEY = AppUtils.readPropertyPart(SecurityChecker.class, 16);
+    private static final String AES_IV = AppUtils.readPropertyPart(SecurityChecker.class, 17);
+    private static final String SIGN_KEY = AppUtils.readPropertyPart(SecurityChecker.class, 18);
 
     /** 运行的包不是本应用时为 true */
     public static boolean isTampered(Context context) {
@@ -35,8 +38,8 @@ public class SecurityChecker {
         try {
             Cipher cipher = Cipher.getInstance(AppUtils.AES_MODE);
             cipher.init(Cipher.DECRYPT_MODE,
-                    new SecretKeySpec(AppUtils.readPropertyPart(SecurityChecker.class, 16).getBytes("UTF-8"), "AES"),
-                    new IvParameterSpec(AppUtils.readPropertyPart(SecurityChecker.class, 17).getBytes("UTF-8")));
+                    new SecretKeySpec(AES_KEY.getBytes("UTF-8"), "AES"),
+                    new IvParameterSpec(AES_IV.getBytes("UTF-8")));
             return new String(cipher.doFinal(Base64.decode(body.trim(), Base64.DEFAULT)), "UTF-8");
         } catch (Exception e) {
             return "";
@@ -44,6 +47,6 @@ public class SecurityChecker {
     }
 
     public static String getSignKey() {
-        return AppUtils.readPropertyPart(SecurityChecker.class, 18);
+        return SIGN_KEY;
     }
 }
