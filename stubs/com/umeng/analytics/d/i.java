@@ -3,7 +3,7 @@ package com.umeng.analytics.d;
 import java.io.Serializable;
 import java.util.Map;
 
-/** Stand-in for Umeng's thrift struct Event (name, time, properties, duration, count), as a plain class. */
+/** Stand-in: one recorded event (name, time, properties, duration, count) that `c.b_2` makes; a plain class. */
 public class i implements Serializable {
     public String a;
     public long b;

@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in for Umeng's thrift struct IdJournal (one change of a device id), as a plain class. */
+/** Stand-in: one change of a device id (kind, old id, new id, time) that `id.IdProvider` records; a plain class. */
 public class k implements Serializable {
     public String a;
     public String b;

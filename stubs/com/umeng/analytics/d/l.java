@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in for Umeng's thrift struct IdSnapshot (a device id, its time and version), as a plain class. */
+/** Stand-in: a device id with its time and version, as `id.IdProvider` keeps it; a plain class. */
 public class l implements Serializable {
     public String a;
     public long b;

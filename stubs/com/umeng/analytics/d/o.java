@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in for Umeng's thrift struct ImprintValue (value, time, guid), as a plain class. */
+/** Stand-in: one value the server set (value, time, guid), as `id.IdStore` reads it from `n`; a plain class. */
 public class o implements Serializable {
     public String a;
     public long b;

@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in for Umeng's thrift union PropertyValue (a string or a long), as a plain class. */
+/** Stand-in: the value of one event property (a string or a long), set by `c.b_2`; a plain class. */
 public class t implements Serializable {
     public String a;
     public long b;

@@ -3,7 +3,7 @@ package com.umeng.analytics.d;
 import java.io.Serializable;
 import java.util.List;
 
-/** Stand-in for Umeng's thrift struct Session (id, start and end time, pages), as a plain class. */
+/** Stand-in: one session (id, start and end time, pages) that MobclickAgent, the dispatcher and `b.e_2` carry; a plain class. */
 public class x implements Serializable {
     public String a;
     public long b;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Umeng's thrift struct UALogEntry (the message body), as a plain class. */
+/** Stand-in: the whole report (counts, app, device and other facts, first launch, sessions' events, sessions, ids) that `b.e_2` builds and merges; a plain class. */
 public class z implements Serializable {
     public d_2 a;
     public c_2 b;
@@ -50,8 +50,8 @@ public class z implements Serializable {
         a = null; b = null; c = null; d = null; e = null; f = null; g = null; h = null; i = null;
     }
 
-    // app_info, device_info, misc_info 为必填
+    // 应用、设备与其他信息为必填
     public void I() {
-        if (b == null || c == null || d == null) throw new IllegalStateException("UALogEntry: required field missing");
+        if (b == null || c == null || d == null) throw new IllegalStateException("report: app, device or other facts missing");
     }
 }

@@ -2,7 +2,7 @@ package com.umeng.analytics.e;
 
 import java.io.Serializable;
 
-/** Stand-in for Umeng's thrift struct UMEnvelope (the signed, deflated message sent), as a plain class. */
+/** Stand-in: the envelope that `id.IdentityRecord` wraps a report in before it is sent (version, address, signature, serial, time, length, bytes, guid, checksum); a plain class. */
 public class a_2 implements Serializable {
     public String a;
     public String b;
