@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class Wallpaper {
     private String code;
-    private String msg;
     private List<WallpaperInfo> data;
 
     public String getCode() {

@@ -791,11 +791,19 @@ public class VideoController extends BaseVideoController implements GestureDetec
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         speedList.setOnItemClickListener(new VideoItemClickListener(this));
         speedList.setOnItemSelectedListener(new SpeedSelectListener(this));
-        backIcon.setOnClickListener(v -> {
-            if (playerListener != null)
-                playerListener.onBack();
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (playerListener != null)
+                    playerListener.onBack();
+            }
         });
-        fullScreenIcon.setOnClickListener(v -> toggleFullScreen());
+        fullScreenIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFullScreen();
+            }
+        });
     }
 
     @Override
