@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import app.net.http.model.HttpResponse;
 import app.vod.adapter.SimpleMenuAdapter;
 import app.vod.adapter.VodTypeAdapter;
 
+import com.garmerio.video.view.BitmapUtils;
 import com.garmerio.video.vod.domain.VodTypeBean;
 import com.garmerio.video.vod.search.SearchActivity;
 import com.garmerio.video.vod.type.VodTypeActivity;
@@ -102,7 +105,7 @@ public class HomeActivity extends BaseActivity {
         });
         typeList.setAdapter(typeAdapter);
         loadTypes(typeAdapter);
-        registerReceiver(wallpaperReceiver, new IntentFilter(WALLPAPER_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, wallpaperReceiver, new IntentFilter(WALLPAPER_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
         showWallpaper();
     }
 
@@ -124,8 +127,12 @@ public class HomeActivity extends BaseActivity {
     private void showWallpaper() {
         String name = preferences.getString(WALLPAPER_KEY, null);
         File file = name == null ? null : new File(getFilesDir(), name);
-        if (file != null && file.exists())
-            findViewById(R.id.home).setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(file.getPath())));
+        if (file == null || !file.exists())
+            return;
+        Bitmap wallpaper = BitmapFactory.decodeFile(file.getPath());
+        if (getResources().getStringArray(R.array.setting_turn_off)[0].equals(preferences.getString("open_blur", null)))
+            wallpaper = BitmapUtils.applyEffect(wallpaper, 60);
+        findViewById(R.id.home).setBackground(new BitmapDrawable(getResources(), wallpaper));
     }
 
     @Override

@@ -18,6 +18,11 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        return false;
+    }
+
+    @Override
     public boolean executeKeyEvent(KeyEvent ev) {
         return false;
     }

@@ -1,6 +1,7 @@
 package com.garmerio.video.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 
@@ -72,16 +74,24 @@ public class AppStartTest {
         }
     }
 
-    @Test
-    public void wallpaperBroadcastIsStoredAndShown() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        try (FileOutputStream out = home.openFileOutput("wall.png", 0)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static int shownCorner(HomeActivity home) {
         home.sendBroadcast(new Intent("com.hd.changewallpaper").setPackage(home.getPackageName())
                 .putExtra("wallpaperFileName", "wall.png"));
         ShadowLooper.idleMainLooper();
+        return ((BitmapDrawable) home.findViewById(R.id.home).getBackground()).getBitmap().getPixel(0, 0);
+    }
+
+    @Test
+    public void wallpaperBroadcastIsStoredAndShownBlurredWhenTheSwitchIsOn() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Bitmap wall = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        wall.setPixel(0, 0, Color.WHITE);
+        try (FileOutputStream out = home.openFileOutput("wall.png", 0)) {
+            wall.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(Color.WHITE, shownCorner(home));
         assertEquals("wall.png", MyApplication.getPreferences().getString("wallpaperFileName", null));
-        assertTrue(home.findViewById(R.id.home).getBackground() instanceof BitmapDrawable);
+        MyApplication.getPreferences().edit().putString("open_blur", "开启").apply();
+        assertNotEquals(Color.WHITE, shownCorner(home));
     }
 }

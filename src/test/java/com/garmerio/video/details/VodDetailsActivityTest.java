@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -137,6 +138,15 @@ public class VodDetailsActivityTest {
         Waits.until(() -> poster.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) poster.getDrawable()).getBitmap().getConfig() == Bitmap.Config.ARGB_8888);
         assertEquals(26, ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aFailedDetailsRequestClosesTheLoadingDialog() {
+        StandInServer.stop();
+        Intent intent = new Intent().putExtra("vodtype", "电视剧").putExtra("vodstate", "全12集").putExtra("nextlink", LINK + "26");
+        Robolectric.buildActivity(VodDetailsActivity.class, intent).setup();
+        Waits.until(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

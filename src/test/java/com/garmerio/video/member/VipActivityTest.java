@@ -83,7 +83,8 @@ public class VipActivityTest {
         assertEquals("已到期", ((TextView) screen.findViewById(R.id.vip_time)).getText().toString());
         RecyclerView plans = screen.findViewById(R.id.vip_recycler_view);
         assertEquals("月卡", ((TextView) plans.getChildAt(0).findViewById(R.id.vip_tv_title)).getText().toString());
-        assertEquals("15.0元/天", ((TextView) plans.getChildAt(0).findViewById(R.id.vip_tv_price)).getText().toString());
+        assertEquals("15.0元", ((TextView) plans.getChildAt(0).findViewById(R.id.vip_tv_price)).getText().toString());
+        assertEquals("每天约0.50元", ((TextView) plans.getChildAt(0).findViewById(R.id.vip_tv_message)).getText().toString());
         TextView service = screen.findViewById(R.id.kefu_txt);
         assertEquals("客服微信：qsyy-tv", service.getText().toString());
 

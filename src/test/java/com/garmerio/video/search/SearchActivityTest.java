@@ -180,6 +180,22 @@ public class SearchActivityTest {
         assertEquals("歌手之夜", poster(sa, 33));
     }
 
+    @Test
+    public void aSecondSearchAfterPagingShowsItsResult() {
+        SearchActivity sa = open("ALL");
+        settle();
+        press(sa, R.id.search_keybord_full_clear);
+        GridView grid = sa.findViewById(R.id.search_result);
+        grid.setSelection(19);
+        settle();
+        grid.setSelection(33);
+        settle();
+        press(hotWord(sa, 1));
+        assertEquals("锦绣长歌的搜索结果", text(sa, R.id.search_title));
+        assertEquals(1, posters(sa));
+        assertNull(lastToast());
+    }
+
     private void loginElsewhere() throws Exception {
         String plain = "account=test&password=123456";
         FormBody form = new FormBody.Builder().add("data", Rc4Codec.encryptHex(plain, prefs.getString("rc4key", "")))

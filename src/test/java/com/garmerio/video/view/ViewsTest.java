@@ -149,6 +149,10 @@ public class ViewsTest {
         pager.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, pager.getCurrentItem());
+        pager.getChildAt(0).setClickable(true); // 页面里的子视图接下第一下触摸
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        assertEquals(0, pager.getScrollX());
     }
 
     @Test

@@ -384,6 +384,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 					public void run() {
 						AppUtils.showToast(activityContext, getString(R.string.str_data_loading_error),
 								R.drawable.toast_err);
+						AppUtils.dismissLoadingDialog();
 					}
 				});
 			}

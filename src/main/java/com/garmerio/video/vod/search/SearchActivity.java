@@ -703,6 +703,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		EnvironmentChecker.check();
 		cureentPage=1;
 		videoList=null;
+		totalPages=0;
+		maxPage=0;
 		// 请求条件
 		String Times = DateUtil.getTimestamp();
 		String KobalTime = decode(171, 180, 2983);
