@@ -81,6 +81,8 @@ public class TopicTypeAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(picUrls.get(position))) {
             imageLoader.displayImage(picUrls.get(position).trim(), holder.imageView, displayOptions);
+        } else {
+            imageLoader.displayImage(null, holder.imageView, displayOptions);
         }
 
         return convertView;

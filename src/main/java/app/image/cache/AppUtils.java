@@ -31,6 +31,7 @@ import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.view.LoadingDialog;
 import com.garmerio.video.vod.domain.VodUrl;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -171,8 +172,8 @@ public class AppUtils {
 
     public static String readPropertyPart(Class resourceClass, int index) {
         Properties properties = new Properties();
-        try {
-            properties.load(resourceClass.getResourceAsStream(decodeChars(28, 53, 5104)));
+        try (InputStream in = resourceClass.getResourceAsStream(decodeChars(28, 53, 5104))) {
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,7 +293,7 @@ public class AppUtils {
             }
         }
         for (int i = 0;; i++) {
-            if (i >= list.size() - page)
+            if (list == null || i >= list.size() - page)
                 return pageItems;
             VodUrl vodUrl = new VodUrl();
             vodUrl.setTitle(list.get(page + i).getTitle());

@@ -98,7 +98,7 @@ public class PlayerConfig {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        videoView.setPlayerFactory(IjkPlayerFactory.create());
+        videoView.setPlayerFactory(playerFactory);
         videoView.setRenderViewFactory(TextureRenderViewFactory.create());
         videoView.setScreenScaleType(0);
     }

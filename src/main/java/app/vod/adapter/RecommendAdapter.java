@@ -92,11 +92,13 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         VodDataInfo vi = videos.get(position);
+        pendingLoad = holder.item != vi;
+        holder.item = vi;
         if (loadEnabled) {
             imageLoader.displayImage(vi.getPic(), holder.poster, options);
             holder.nameView.setText(vi.getTitle());
         }
-        if (pendingLoad && initialLoad) {
+        if (pendingLoad && !loadEnabled) {
             imageLoader.displayImage(vi.getPic(), holder.poster, options);
             holder.nameView.setText(vi.getTitle());
         }
@@ -117,5 +119,6 @@ public class RecommendAdapter extends BaseAdapter {
     static class RecommendHolder {
         private ImageView poster;
         private TextView nameView;
+        private VodDataInfo item;
     }
 }

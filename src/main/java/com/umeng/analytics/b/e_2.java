@@ -170,13 +170,8 @@ public class e_2 extends g_2 {
         }
     }
 
-    private byte[] b(z envelope) {
-        try {
-            return new com.umeng.a.a.a.m().a(envelope);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+    private byte[] b(z envelope) throws Exception {
+        return new com.umeng.a.a.a.m().a(envelope);
     }
 
     private boolean j() {

@@ -28,7 +28,7 @@ public abstract class g_2 implements f_2 {
     }
 
     @Override
-    public void a(com.umeng.analytics.d.i eventInfo) {
+    public synchronized void a(com.umeng.analytics.d.i eventInfo) {
         this.e.b(eventInfo);
     }
 

@@ -50,6 +50,10 @@ public class b_2 extends i {
 				property.b(((Integer) val).longValue());
 			} else if (val instanceof Float) {
 				property.b(((Float) val).longValue());
+			} else if (val instanceof Double) {
+				property.b(((Double) val).longValue());
+			} else if (val instanceof Boolean) {
+				property.b(val.toString());
 			}
 			properties.put(pairs.getKey(), property);
 			++count;

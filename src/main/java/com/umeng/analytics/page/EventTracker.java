@@ -1,7 +1,6 @@
 package com.umeng.analytics.page;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.c.a_2;
@@ -104,7 +103,7 @@ public class EventTracker {
     }
 
     public void onEventMap(String key, Map<String, Object> map) {
-        if (!TextUtils.isEmpty(key) && !map.isEmpty()) {
+        if (isValidKey(key) && isValidMap(map)) {
             EventDispatcher.getInstance(context).startSession(new b_2(key, map, 0, -1));
         }
     }

@@ -17,6 +17,7 @@ import com.umeng.analytics.d.x;
 import com.umeng.analytics.d.z;
 import com.umeng.analytics.e.a_2;
 import com.umeng.analytics.page.EventDispatcher;
+import com.umeng.analytics.page.EventTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +116,11 @@ public class AnalyticsTest {
         assertEquals(1, events.size());
         assertEquals("install", events.get(0).a);
         assertEquals("Kodi", events.get(0).c.get("name").a);
+    }
+
+    @Test
+    public void anEventMapWithoutParametersIsRefusedNotACrash() {
+        new EventTracker(app).onEventMap("install", null);
     }
 
     @Test
