@@ -175,6 +175,7 @@ public class StandInServer {
             JsonObject answer = new JsonObject();
             answer.addProperty("code", "200");
             answer.addProperty("msg", "");
+            answer.addProperty("totalpage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             answer.add("data", gson.toJsonTree(all.subList(Math.min(all.size(), (page - 1) * PAGE_SIZE), Math.min(all.size(), page * PAGE_SIZE))));
             return answer;
         }

@@ -51,7 +51,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 		OnItemSelectedListener {
 	private GridView gridView;
 	private List<AppInfo> apps;
-	private List<String> systemPackages;
+	private List<String> systemPackages = new ArrayList<String>();
 	private ListView menuList;
 	private String selectedPackage;
 	private LoveStore loveStore;
@@ -162,7 +162,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 	private void loadSystemPackages() {
 		List<PackageInfo> pkgs = getPackageManager().getInstalledPackages(
 				PackageManager.GET_UNINSTALLED_PACKAGES);
-		systemPackages = new ArrayList<String>();
+		List<String> systemPackages = new ArrayList<String>(); // 填好后再交出，别的线程不会读到半张表
 		for (PackageInfo info : pkgs) {
 			int flags = info.applicationInfo.flags;
 			if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0
@@ -170,6 +170,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 				systemPackages.add(info.packageName);
 			}
 		}
+		this.systemPackages = systemPackages;
 	}
 
 	private boolean isSystemPackage(String pkg) {
@@ -213,7 +214,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 		List<ResolveInfo> validApps = getPackageManager()
 				.queryIntentActivities(intent, 0);
 
-		apps = new ArrayList<AppInfo>();
+		List<AppInfo> apps = new ArrayList<AppInfo>(); // 同上：加载线程和包变更广播各建各的表
 		List<AppInfo> loveApps = new ArrayList<AppInfo>();
 		List<AppInfo> noloveApps = new ArrayList<AppInfo>();
 
@@ -250,6 +251,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 		}
 		apps.addAll(loveApps);
 		apps.addAll(noloveApps);
+		this.apps = apps;
 		loadHandler.sendEmptyMessage(loadedMessage);
 	}
 

@@ -86,7 +86,7 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1000) {
             //判断是否已拥有所有权限
-            for (int result : grantResults) {
+            for (int result : grantResults.length > 0 ? grantResults : new int[] {PackageManager.PERMISSION_DENIED}) { // 请求被打断：结果为空
                 if (result == PackageManager.PERMISSION_DENIED) {
                     new AlertDialog.Builder(this)
                             .setTitle(decodeString(191, 193, 20553))

@@ -22,6 +22,7 @@ import app.image.cache.DateUtil;
 import app.image.cache.AppUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
 import com.garmerio.video.domain.Wallpaper;
@@ -300,12 +301,24 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 	 * @param responseJsonString
 	 */
 	private void parseWallpapers(String responseJsonString) {
-		Wallpaper wallpaper = new Gson()
+		Wallpaper wallpaper = null;
+		try {
+			wallpaper = new Gson()
 				.fromJson(
 						SecurityChecker.decryptResponse(responseJsonString),
 						Wallpaper.class);
+		} catch (JsonSyntaxException e) { // 不是 JSON：按没有数据处理
+		}
 
 		if (wallpaper != null && decode(31, 34, 519).equals(wallpaper.getCode())) {
+			this.totalPages = wallpaper.getTotalpage();
+			this.maxPage = this.currentPage;
+			if (this.wallpapers != null && this.currentPage > 1) {
+				// 下一页接在后面
+				this.wallpapers.addAll(wallpaper.getData());
+				((WallpaperAdapter) this.gridView.getAdapter()).notifyDataSetChanged();
+				return;
+			}
 			this.wallpapers = wallpaper.getData();
 			// 设置adapter
 			this.gridView.setAdapter(new WallpaperAdapter(context,
@@ -386,7 +399,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 							.build();
 
 					Response response = client.newCall(request).execute();
-					if (response.body().contentLength() > 0) {
+					if (response.body().contentLength() != 0) {
 
 						// 输出文件
 						InputStream inputStream = response.body().byteStream();
@@ -405,6 +418,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					context.deleteFile(fileName);
 				}
 				if (flag) {
 					broadcastDownloaded(fileName);

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 登录界面：账号密码登录会员接口，保存账号、密码和登录凭证，再刷新会员到期时间
+ * 登录界面：账号密码登录会员接口，保存账号和登录凭证，再刷新会员到期时间
  */
 public class UserActivity extends BaseActivity {
     private EditText accountInput;
@@ -74,12 +74,13 @@ public class UserActivity extends BaseActivity {
                         AppUtils.showToast(context, "账号或密码错误", R.drawable.toast_err);
                         return;
                     }
-                    preferences.edit().putString("userName", name).putString("passWord", password)
+                    preferences.edit().putString("userName", name)
                             .putString("ckinfo", json.optString("msg")).apply();
                     AppUtils.showToast(context, "登录成功", R.drawable.toast_smile);
                     refreshVip();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(context, "糟糕,请求没成功", R.drawable.toast_err);
                 }
             }
 

@@ -7,10 +7,15 @@ import java.util.List;
  */
 public class Wallpaper {
     private String code;
+    private int totalpage;
     private List<WallpaperInfo> data;
 
     public String getCode() {
         return code;
+    }
+
+    public int getTotalpage() {
+        return totalpage;
     }
 
     public List<WallpaperInfo> getData() {

@@ -46,7 +46,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
         invalidate();
     }
 
-    // 首次绘制时按文字和宽度设定画笔与偏移：文字从右边进入，完全移出左边后重新开始
+    // 首次绘制及文字变更时按文字和宽度设定画笔与偏移：文字从右边进入，完全移出左边后重新开始
     private void initText() {
         paint = getPaint();
         text = getText().toString();
@@ -69,7 +69,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (paint == null) initText();
+        if (paint == null || !text.equals(getText().toString())) initText();
         canvas.drawText(text, baseX - scrollOffset, baseY, paint);
         if (!scrolling) {
             return;

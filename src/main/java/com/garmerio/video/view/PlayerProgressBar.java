@@ -31,7 +31,7 @@ public class PlayerProgressBar extends ProgressBar{
 	}
 
 	public PlayerProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, R.style.CustomProgressStyle);
+		super(context, attrs, defStyle, R.style.CustomProgressStyle);
 		initPaint();
 	}
 

@@ -165,6 +165,30 @@ public class VodDetailsActivityTest {
     }
 
     @Test
+    public void aChosenSourceLeftUnplayedGoesBackToTheFirstWholly() {
+        ActivityController<VodDetailsActivity> controller = start("26", "电视剧", "全12集");
+        VodDetailsActivity activity = controller.get();
+        ((RecyclerView) activity.findViewById(R.id.source_recycler_view)).getChildAt(1).performClick();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.findViewById(R.id.b_details_play).performClick();
+        Intent play = started(activity);
+        assertEquals(0, play.getIntExtra("sourceId", -1));
+        assertEquals("line1", play.getStringExtra("from"));
+    }
+
+    @Test
+    public void aDetailsAnswerThatIsNotJsonShowsTheLoadingError() throws Exception {
+        Thread.sleep(2100); // past the 2 s in which AppUtils.showToast answers a repeated text with another one
+        Intent intent = new Intent().putExtra("vodtype", "电视剧").putExtra("vodstate", "全12集")
+                .putExtra("nextlink", HOST + "/api.php/vod/config?id=26");
+        Robolectric.buildActivity(VodDetailsActivity.class, intent).setup();
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("数据加载失败，请稍后再试", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void episodesComeInPagesOfTen() {
         VodDetailsActivity activity = open("26", "电视剧", "全12集");
         activity.findViewById(R.id.b_details_choose).performClick();

@@ -59,7 +59,7 @@ public class UserActivityTest {
         login("test", "123456");
         Waits.until(screen::isFinishing);
         assertEquals("test", prefs.getString("userName", null));
-        assertEquals("123456", prefs.getString("passWord", null));
+        assertNull(prefs.getString("passWord", null));
         assertFalse(prefs.getString("ckinfo", "").isEmpty());
         assertEquals("0", prefs.getString("vip", null));
     }

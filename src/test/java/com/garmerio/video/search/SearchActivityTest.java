@@ -155,7 +155,8 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchKeepsToTheTypeAndSaysWhenNothingIsFound() {
+    public void searchKeepsToTheTypeAndSaysWhenNothingIsFound() throws Exception {
+        Thread.sleep(2100); // past the 2 s in which AppUtils.showToast answers a repeated text with another one
         SearchActivity movies = open("MOVIE");
         settle();
         press(hotWord(movies, 1));
@@ -194,6 +195,30 @@ public class SearchActivityTest {
         assertEquals("锦绣长歌的搜索结果", text(sa, R.id.search_title));
         assertEquals(1, posters(sa));
         assertNull(lastToast());
+    }
+
+    @Test
+    public void twoKeysTypedBeforeAnAnswerShowOnlyTheLastWordsResults() {
+        SearchActivity sa = open("ALL");
+        settle();
+        sa.getWindow().getDecorView().findViewWithTag("C").performClick();
+        press(sa, "K");
+        assertEquals("CK的搜索结果", text(sa, R.id.search_title));
+        assertEquals(1, posters(sa));
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonShowsNoResults() {
+        String search = CacheKeys.searchUrl;
+        CacheKeys.searchUrl = search.replace("/vod/search", "/api.php/vod/config");
+        try {
+            SearchActivity sa = open("ALL");
+            settle();
+            press(sa, R.id.search_keybord_full_clear);
+            assertEquals(0, posters(sa));
+        } finally {
+            CacheKeys.searchUrl = search;
+        }
     }
 
     private void loginElsewhere() throws Exception {

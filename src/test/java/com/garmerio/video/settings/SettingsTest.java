@@ -2,6 +2,7 @@ package com.garmerio.video.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.image.cache.CacheKeys;
+import app.net.http.HttpClient;
+
 import com.garmerio.video.Waits;
 import com.garmerio.video.activity.AboutActivity;
 
@@ -21,6 +25,7 @@ import com.garmerio.video.activity.SettingActActvity;
 import com.garmerio.video.activity.SettingPlayActivity;
 import com.garmerio.video.activity.SettingWallpaperActivity;
 import com.garmerio.video.application.MyApplication;
+import com.garmerio.video.domain.WallpaperInfo;
 import com.qsyy.vip.R;
 
 import org.junit.After;
@@ -119,7 +124,10 @@ public class SettingsTest {
         ActivityController<SettingWallpaperActivity> controller = Robolectric.buildActivity(SettingWallpaperActivity.class).setup();
         GridView grid = controller.get().findViewById(R.id.wallpaper_gv);
         Waits.until(() -> grid.getAdapter() != null);
-        assertEquals(3, grid.getAdapter().getCount());
+        // 滚到第一页（20 张）末尾：加载第二页并接在后面
+        grid.setSelection(19);
+        Waits.until(() -> grid.getCount() == 21);
+        assertEquals("wallpaper/1.png", ((WallpaperInfo) grid.getItemAtPosition(0)).getSkinpath());
         ImageView thumb = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tvs_item_img_iv);
         Waits.until(() -> thumb.getDrawable() != null);
         shadowOf(grid).performItemClick(1);
@@ -137,6 +145,19 @@ public class SettingsTest {
         shadowOf(grid2).performItemClick(1);
         again.pause().stop().destroy();
         assertEquals("2.png", lastWallpaper(again.get()));
+    }
+
+    @Test
+    public void aWallpaperListThatIsNotJsonLeavesTheGridEmpty() {
+        String list = CacheKeys.wallpaperApiUrl;
+        CacheKeys.wallpaperApiUrl = list.replace("/wallpaper/list", "/api.php/vod/config");
+        try {
+            GridView grid = Robolectric.buildActivity(SettingWallpaperActivity.class).setup().get().findViewById(R.id.wallpaper_gv);
+            Waits.until(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            assertNull(grid.getAdapter());
+        } finally {
+            CacheKeys.wallpaperApiUrl = list;
+        }
     }
 
     private static String lastWallpaper(android.app.Activity a) {

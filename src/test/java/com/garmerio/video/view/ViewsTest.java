@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -72,6 +73,15 @@ public class ViewsTest {
         parcel.setDataPosition(0);
         AutoScrollTextView.SavedState state = AutoScrollTextView.SavedState.CREATOR.createFromParcel(parcel);
         assertEquals(text.getPaint().measureText("hello") + 4, state.scrollOffset, 0.01);
+        String[] drawn = new String[1];
+        text.setText("world");
+        text.draw(new Canvas() {
+            @Override
+            public void drawText(String string, float x, float y, Paint paint) {
+                drawn[0] = string;
+            }
+        });
+        assertEquals("world", drawn[0]);
 
         AutoScrollTextView other = new AutoScrollTextView(activity, null);
         other.onRestoreInstanceState(state);

@@ -38,6 +38,7 @@ import app.net.http.request.PostRequest;
 import app.net.http.request.StringRequest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -206,6 +207,10 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 				}, 200);
 			} else {
 				sourceIndex = 0;
+				if (sourceList != null && sourceList.size() > 0) { // 选集和标记也回到第一个源
+					sourceAdapter.setVideos(sourceList, sourceIndex);
+					selectSource(sourceIndex);
+				}
 				replayButton.setVisibility(View.GONE);
 				playButton.postDelayed(new Runnable() {
 					@Override
@@ -421,7 +426,11 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 		VideoDetailInfo detail = null; 
 		detailData = SecurityChecker.decryptResponse(detailData);
 		Gson gson = new Gson();
-		detail = gson.fromJson(detailData, VideoDetailInfo.class);
+		try {
+			detail = gson.fromJson(detailData, VideoDetailInfo.class);
+		} catch (JsonSyntaxException e) {
+			AppUtils.showToast(activityContext, getString(R.string.str_data_loading_error), R.drawable.toast_err);
+		}
 		if (detail != null) {
 			videoTitle = detail.getTitle();
 			videoId = detail.getId();

@@ -27,7 +27,7 @@ public class ZTVodFilter implements Serializable {
 				'}';
 	}
 
-	public static class FlitterBean {
+	public static class FlitterBean implements Serializable {
 		@SerializedName("name")
 		public String name;
 		@SerializedName("field")

@@ -35,6 +35,7 @@ import app.net.http.request.PostRequest;
 import app.net.http.request.StringRequest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qsyy.vip.R;
@@ -437,7 +438,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onSuccess(HttpResponse<String> response) {
 				final String selectedList = response.body();
-				if (selectedList != null) {
+				if (selectedList != null && reqUrl.requestUrl.startsWith(mRequestUrl)) { // 之后又搜了别的词：丢弃旧的应答
 					SearchActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -575,6 +576,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(1);
 					}
 				}
 			}
@@ -774,7 +776,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		EnvironmentChecker.check();
 		Gson gson = new Gson();
-		VodTypeInfo infos = gson.fromJson(SecurityChecker.decryptResponse(selectedList), VodTypeInfo.class);
+		VodTypeInfo infos = null;
+		try {
+			infos = gson.fromJson(SecurityChecker.decryptResponse(selectedList), VodTypeInfo.class);
+		} catch (JsonSyntaxException e) { // 不是 JSON：按没有搜到处理
+		}
 		if (infos != null) {
 			if (infos.getData() != null&& infos.getData().size()>0) {
 				if (videoList!=null && videoList.size()>0) {

@@ -32,6 +32,7 @@ import app.vod.adapter.SubTitleAdapter;
 import app.net.http.callback.HttpCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.garmerio.video.activity.BaseActivity;
@@ -573,7 +574,11 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 	private void parseVideoList(String encodedVideoList) {
 
         Gson gson = new Gson();
-        VodTypeInfo videoListData = gson.fromJson(SecurityChecker.decryptResponse(encodedVideoList), VodTypeInfo.class);
+        VodTypeInfo videoListData = null;
+        try {
+            videoListData = gson.fromJson(SecurityChecker.decryptResponse(encodedVideoList), VodTypeInfo.class);
+        } catch (JsonSyntaxException e) { // 不是 JSON：按没有数据处理
+        }
 
         String totalUnit = decode(168,169,7090);
         String nocountText = decode(169,170,7633);

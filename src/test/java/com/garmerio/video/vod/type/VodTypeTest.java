@@ -28,6 +28,8 @@ import com.garmerio.video.vip.VipActivity;
 import com.garmerio.video.vod.detail.VodDetailsActivity;
 import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodTypeBean;
+import com.garmerio.video.vod.domain.ZTVodFilter;
+import com.google.gson.Gson;
 import com.garmerio.video.vod.search.SearchActivity;
 import com.qsyy.vip.R;
 
@@ -42,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -149,6 +154,29 @@ public class VodTypeTest {
         VodTypeActivity activity = Robolectric.buildActivity(VodTypeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Waits.until(() -> "共0部".equals(((TextView) activity.findViewById(R.id.type_details_sum)).getText().toString()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPageThatIsNotJsonShowsNoTitlesAndClosesTheLoadingDialog() {
+        String pages = CacheKeys.keyE;
+        CacheKeys.keyE = pages.replace("/vod/list", "/api.php/vod/config");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            RecyclerView types = home.findViewById(R.id.home_types);
+            Waits.until(() -> types.getChildCount() > 0);
+            types.getChildAt(0).performClick();
+            VodTypeActivity activity = Robolectric.buildActivity(VodTypeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            Waits.until(() -> "共0部".equals(((TextView) activity.findViewById(R.id.type_details_sum)).getText().toString()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            CacheKeys.keyE = pages;
+        }
+    }
+
+    @Test
+    public void aFilterWithEntriesCanBePassedBetweenScreens() throws Exception {
+        ZTVodFilter filter = new Gson().fromJson("{\"flitter\":[{\"name\":\"地区\",\"field\":\"area\",\"values\":[\"大陆\"]}]}", ZTVodFilter.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(filter);
     }
 
     @Test
