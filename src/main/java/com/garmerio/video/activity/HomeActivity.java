@@ -31,6 +31,7 @@ import com.garmerio.video.vod.domain.VodTypeBean;
 import com.garmerio.video.vod.search.SearchActivity;
 import com.garmerio.video.vod.type.VodTypeActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.qsyy.vip.R;
 
@@ -116,9 +117,13 @@ public class HomeActivity extends BaseActivity {
                 .enqueue(new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        types = new Gson().fromJson(SecurityChecker.decryptResponse(response.body()),
-                                new TypeToken<ArrayList<VodTypeBean>>() {
-                                }.getType());
+                        try {
+                            types = new Gson().fromJson(SecurityChecker.decryptResponse(response.body()),
+                                    new TypeToken<ArrayList<VodTypeBean>>() {
+                                    }.getType());
+                        } catch (JsonSyntaxException e) { // 不是 JSON：没有分类
+                            types = null;
+                        }
                         adapter.updateTypes(types, 0, true);
                     }
                 });

@@ -174,6 +174,19 @@ public class VodTypeTest {
     }
 
     @Test
+    public void aCategoryListThatIsNotJsonLeavesTheHomeWithoutCategories() {
+        String list = CacheKeys.typeListUrl;
+        CacheKeys.typeListUrl = list.replace("/vod/types", "/api.php/vod/config");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Waits.until(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            assertEquals(0, ((RecyclerView) home.findViewById(R.id.home_types)).getAdapter().getItemCount());
+        } finally {
+            CacheKeys.typeListUrl = list;
+        }
+    }
+
+    @Test
     public void aFilterWithEntriesCanBePassedBetweenScreens() throws Exception {
         ZTVodFilter filter = new Gson().fromJson("{\"flitter\":[{\"name\":\"地区\",\"field\":\"area\",\"values\":[\"大陆\"]}]}", ZTVodFilter.class);
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(filter);
