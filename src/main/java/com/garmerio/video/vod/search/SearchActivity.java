@@ -576,7 +576,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(1);
 					}
 				}
 			}

@@ -157,10 +157,10 @@ public class VodTypeTest {
     }
 
     @Test
-    public void aPageThatIsNotJsonShowsNoTitlesAndClosesTheLoadingDialog() {
-        String pages = CacheKeys.keyE;
-        CacheKeys.keyE = pages.replace("/vod/list", "/api.php/vod/config");
+    public void answersThatAreNotJsonShowNoCategoriesOrTitlesAndCloseTheLoadingDialog() {
+        String list = CacheKeys.typeListUrl, pages = CacheKeys.keyE;
         try {
+            CacheKeys.keyE = pages.replace("/vod/list", "/api.php/vod/config");
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             RecyclerView types = home.findViewById(R.id.home_types);
             Waits.until(() -> types.getChildCount() > 0);
@@ -168,21 +168,14 @@ public class VodTypeTest {
             VodTypeActivity activity = Robolectric.buildActivity(VodTypeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             Waits.until(() -> "共0部".equals(((TextView) activity.findViewById(R.id.type_details_sum)).getText().toString()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            CacheKeys.keyE = pages;
-        }
-    }
 
-    @Test
-    public void aCategoryListThatIsNotJsonLeavesTheHomeWithoutCategories() {
-        String list = CacheKeys.typeListUrl;
-        CacheKeys.typeListUrl = list.replace("/vod/types", "/api.php/vod/config");
-        try {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            CacheKeys.typeListUrl = list.replace("/vod/types", "/api.php/vod/config");
+            HomeActivity other = Robolectric.buildActivity(HomeActivity.class).setup().get();
             Waits.until(() -> HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            assertEquals(0, ((RecyclerView) home.findViewById(R.id.home_types)).getAdapter().getItemCount());
+            assertEquals(0, ((RecyclerView) other.findViewById(R.id.home_types)).getAdapter().getItemCount());
         } finally {
             CacheKeys.typeListUrl = list;
+            CacheKeys.keyE = pages;
         }
     }
 
