@@ -28,7 +28,6 @@ public class RecommendAdapter extends BaseAdapter {
     private int selectedPos = -1;
     private boolean loadEnabled = false;
     private boolean pendingLoad = false;
-    private boolean initialLoad = true;
     private final Context context;
     private final List<VodDataInfo> videos;
     private RecommendHolder holder;
@@ -58,7 +57,6 @@ public class RecommendAdapter extends BaseAdapter {
         selectedPos = pos;
         this.loadEnabled = loadEnabled;
         notifyDataSetChanged();
-        initialLoad = false;
     }
 
     @Override

@@ -207,10 +207,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 				}, 200);
 			} else {
 				sourceIndex = 0;
-				if (sourceList != null && sourceList.size() > 0) { // 选集和标记也回到第一个源
-					sourceAdapter.setVideos(sourceList, sourceIndex);
-					selectSource(sourceIndex);
-				}
+				initSourceList(); // 选集和标记也回到第一个源
 				replayButton.setVisibility(View.GONE);
 				playButton.postDelayed(new Runnable() {
 					@Override
