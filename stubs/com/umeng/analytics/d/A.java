@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: the user's age, gender, id and source, which the report builder `b.e_2` takes from `AnalyticsConfig` into the other facts (`r`); a plain class. */
+/** Stand-in: the user's age, gender, id and source, which the report builder `b.ReportBuilder` takes from `AnalyticsConfig` into the other facts (`r`); a plain class. */
 public class A implements Serializable {
     public int a;
     public j b;

@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: the first-launch time that `b.h_2` hands to `b.g_2` for the report; a plain class. */
+/** Stand-in: the first-launch time that `b.ReportScheduler` hands to `b.ReportStore` for the report; a plain class. */
 public class b_2 implements Serializable {
     public long a;
 

@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: the app's facts (app key, channel, version, SDK kind, wrapper) that `b.e_2` fills for each report; a plain class. */
+/** Stand-in: the app's facts (app key, channel, version, SDK kind, wrapper) that `b.ReportBuilder` fills for each report; a plain class. */
 public class c_2 implements Serializable {
     public String a;
     public String b;

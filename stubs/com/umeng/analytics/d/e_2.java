@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: the device's facts (system, model, screen size, build time, ids) that `b.e_2` fills for each report; a plain class. */
+/** Stand-in: the device's facts (system, model, screen size, build time, ids) that `b.ReportBuilder` fills for each report; a plain class. */
 public class e_2 implements Serializable {
     public String a;
     public String b;

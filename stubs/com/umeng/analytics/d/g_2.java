@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: one recorded error (time, text, where from) that `c.c_2` makes and the dispatcher, `b.f_2` and `b.g_2` carry; a plain class. */
+/** Stand-in: one recorded error (time, text, where from) that `c.c_2` makes and the dispatcher, `b.Reporter` and `b.ReportStore` carry; a plain class. */
 public class g_2 implements Serializable {
     public long a;
     public String b;

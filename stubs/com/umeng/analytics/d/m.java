@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in: the device ids and their changes that `id.IdProviderManager` caches and `b.e_2` reports; a plain class. */
+/** Stand-in: the device ids and their changes that `id.IdProviderManager` caches and `b.ReportBuilder` reports; a plain class. */
 public class m implements Serializable {
     public Map<String, l> a;
     public List<k> b;

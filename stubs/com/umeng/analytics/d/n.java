@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in: the values the server sets (with their version and checksum) that `id.IdStore` keeps and `b.e_2` reports; a plain class. */
+/** Stand-in: the values the server sets (with their version and checksum) that `id.IdStore` keeps and `b.ReportBuilder` reports; a plain class. */
 public class n implements Serializable {
     public Map<String, o> a = new HashMap<String, o>();
     public int b;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: one session's errors and events, which `b.e_2` merges by session id; a plain class. */
+/** Stand-in: one session's errors and events, which `b.ReportBuilder` merges by session id; a plain class. */
 public class p implements Serializable {
     public String a;
     public List<g_2> b;

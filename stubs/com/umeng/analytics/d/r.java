@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: the other facts of a report (time zone, locale, carrier, network, user) that `b.e_2` fills; a plain class. */
+/** Stand-in: the other facts of a report (time zone, locale, carrier, network, user) that `b.ReportBuilder` fills; a plain class. */
 public class r implements Serializable {
     public int a;
     public String b;

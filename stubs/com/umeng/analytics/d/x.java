@@ -3,7 +3,7 @@ package com.umeng.analytics.d;
 import java.io.Serializable;
 import java.util.List;
 
-/** Stand-in: one session (id, start and end time, pages) that MobclickAgent, the dispatcher and `b.e_2` carry; a plain class. */
+/** Stand-in: one session (id, start and end time, pages) that MobclickAgent, the dispatcher and `b.ReportBuilder` carry; a plain class. */
 public class x implements Serializable {
     public String a;
     public long b;

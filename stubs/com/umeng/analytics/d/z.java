@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: the whole report (counts, app, device and other facts, first launch, sessions' events, sessions, ids) that `b.e_2` builds and merges; a plain class. */
+/** Stand-in: the whole report (counts, app, device and other facts, first launch, sessions' events, sessions, ids) that `b.ReportBuilder` builds and merges; a plain class. */
 public class z implements Serializable {
     public d_2 a;
     public c_2 b;

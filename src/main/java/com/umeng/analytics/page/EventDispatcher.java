@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.umeng.analytics.Task;
 import com.umeng.analytics.TaskExecutor;
-import com.umeng.analytics.b.f_2;
-import com.umeng.analytics.b.h_2;
+import com.umeng.analytics.b.ReportScheduler;
+import com.umeng.analytics.b.Reporter;
 import com.umeng.analytics.d.x;
 import com.umeng.analytics.d.g_2;
 import com.umeng.analytics.d.i;
@@ -13,11 +13,11 @@ import com.umeng.analytics.d.i;
 public final class EventDispatcher {
     private static EventDispatcher instance;
     private Context context;
-    private f_2 store;
+    private Reporter store;
 
     private EventDispatcher(Context cx) {
         this.context = cx.getApplicationContext();
-        this.store  = new h_2(this.context);
+        this.store  = new ReportScheduler(this.context);
     }
 
     public synchronized static EventDispatcher getInstance(Context cx) {
@@ -27,7 +27,7 @@ public final class EventDispatcher {
         return instance;
     }
 
-    public f_2 getStore() {
+    public Reporter getStore() {
         return this.store;
     }
 
@@ -40,7 +40,7 @@ public final class EventDispatcher {
         });
     }
 
-    public void setStore(f_2 rp) {
+    public void setStore(Reporter rp) {
         store = rp;
     }
 

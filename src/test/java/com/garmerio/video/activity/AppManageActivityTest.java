@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.garmerio.video.Waits;
 import com.garmerio.video.application.AppInfo;
 import com.garmerio.video.umeng.AnalyticsTest;
-import com.umeng.analytics.b.h_2;
+import com.umeng.analytics.b.ReportScheduler;
 import com.umeng.analytics.d.i;
 import com.umeng.analytics.page.EventDispatcher;
 import com.qsyy.vip.R;
@@ -50,7 +50,7 @@ public class AppManageActivityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        EventDispatcher.getInstance(RuntimeEnvironment.getApplication()).setStore(new h_2(RuntimeEnvironment.getApplication()));
+        EventDispatcher.getInstance(RuntimeEnvironment.getApplication()).setStore(new ReportScheduler(RuntimeEnvironment.getApplication()));
         packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         install("com.a.one", "One", false);
         install("com.b.two", "Two", true);

@@ -11,7 +11,7 @@ import com.garmerio.video.activity.PermissionActivity;
 import com.umeng.a.a.a.g_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.TaskExecutor;
-import com.umeng.analytics.b.h_2;
+import com.umeng.analytics.b.ReportScheduler;
 import com.umeng.analytics.d.i;
 import com.umeng.analytics.d.x;
 import com.umeng.analytics.d.z;
@@ -48,7 +48,7 @@ public class AnalyticsTest {
     public void setUp() {
         StandInServer.start();
         // the dispatcher is one per process: give it this test's app (fresh files and preferences)
-        EventDispatcher.getInstance(app).setStore(new h_2(app));
+        EventDispatcher.getInstance(app).setStore(new ReportScheduler(app));
     }
 
     @After

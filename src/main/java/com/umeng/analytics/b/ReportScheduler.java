@@ -5,50 +5,50 @@ import android.content.Context;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.common.Log;
 
-public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.analytics.onlineconfig.c_2 {
+public final class ReportScheduler extends ReportBuilder implements com.umeng.analytics.onlineconfig.c_2 {
     private static short[] $ = {3779, 3796, 3777, 3806, 3779, 3781, 3729, 3777, 3806, 3805, 3800, 3794, 3784, 3723, 5343, 5270, 5265, 5259, 5274, 5261, 5257, 5278, 5267, 5317, 119, 85, 88, 89, 86, 83, 89, 81, 123, 93, 95, 84, 78, 4365, 4399, 4386, 4387, 4396, 4393, 4387, 4395, 4353, 4391, 4389, 4398, 4404, 3824, 3832, 3822, 3822, 3836, 3834, 3832, 3773, 3828, 3822, 3773, 3827, 3816, 3825, 3825, 8775, 8779, 8778, 8778, 8769, 8775, 8784, 8781, 8779, 8778, 8708, 8769, 8790, 8790, 8779, 8790};
     private i d = null;
-    private e_2 e = null;
+    private ReportPolicy policy = null;
     private com.umeng.analytics.id.IdProviderManager g = null;
     private o f = null;
 
-    public static class e_2 {
-        public boolean a(boolean isReal) {
+    public static class ReportPolicy {
+        public boolean shouldSend(boolean isReal) {
             return true;
         }
     }
 
-    public static class a_2 extends e_2 {
+    public static class SessionEndPolicy extends ReportPolicy {
         @Override
-        public boolean a(boolean isReal) {
+        public boolean shouldSend(boolean isReal) {
             return isReal;
         }
     }
 
-    public static class f_2 extends e_2 {
+    public static class WifiOnlyPolicy extends ReportPolicy {
         private Context a = null;
 
-        public f_2(Context context) {
+        public WifiOnlyPolicy(Context context) {
             this.a = context;
         }
 
         @Override
-        public boolean a(boolean isReal) {
+        public boolean shouldSend(boolean isReal) {
             return com.umeng.common.b_2.k(this.a);
         }
     }
 
-    public static class c_2 extends e_2 {
-        private g_2 b;
+    public static class BatchSizePolicy extends ReportPolicy {
+        private ReportStore b;
         private final int a;
 
-        public c_2(g_2 sender, int threshold) {
+        public BatchSizePolicy(ReportStore sender, int threshold) {
             this.a = threshold;
             this.b = sender;
         }
 
         @Override
-        public boolean a(boolean isReal) {
+        public boolean shouldSend(boolean isReal) {
             if (this.b.f() > this.a) {
                 return true;
             }
@@ -56,12 +56,12 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
         }
     }
 
-    public static class b_2 extends e_2 {
+    public static class IntervalPolicy extends ReportPolicy {
         private long a = 10000L;
         private long b;
         private o c = null;
 
-        public b_2(o prefs, long delay) {
+        public IntervalPolicy(o prefs, long delay) {
             this.c = prefs;
             if (delay < 10000L) {
                 delay = 10000L;
@@ -74,7 +74,7 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
         }
 
         @Override
-        public boolean a(boolean isReal) {
+        public boolean shouldSend(boolean isReal) {
             if (System.currentTimeMillis() - this.c.c >= this.b) {
                 return true;
             }
@@ -82,16 +82,16 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
         }
     }
 
-    public static class d_2 extends e_2 {
+    public static class DailyPolicy extends ReportPolicy {
         private long a = 86400000L;
         private o b = null;
 
-        public d_2(o prefs) {
+        public DailyPolicy(o prefs) {
             this.b = prefs;
         }
 
         @Override
-        public boolean a(boolean isReal) {
+        public boolean shouldSend(boolean isReal) {
             if (System.currentTimeMillis() - this.b.c >= this.a) {
                 return true;
             }
@@ -108,7 +108,7 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
         return new String(doe);
     }
 
-    public h_2(Context context) {
+    public ReportScheduler(Context context) {
         super(context);
         this.g = com.umeng.analytics.id.IdRegistry.getManager(context);
         this.f = new o(context);
@@ -122,29 +122,29 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
         if (type != 0) {
             switch (type) {
                 case 1:
-                    this.e = new a_2();
+                    this.policy = new SessionEndPolicy();
                     break;
                 case 4:
-                    this.e = new d_2(this.f);
+                    this.policy = new DailyPolicy(this.f);
                     break;
                 case 5:
-                    this.e = new f_2(context);
+                    this.policy = new WifiOnlyPolicy(context);
                     break;
                 default:
                     switch (type) {
                         case 6:
-                            this.e = new b_2(this.f, (long) value);
+                            this.policy = new IntervalPolicy(this.f, (long) value);
                             break;
                         case 7:
-                            this.e = new c_2(this, value);
+                            this.policy = new BatchSizePolicy(this, value);
                             break;
                         default:
-                            this.e = new a_2();
+                            this.policy = new SessionEndPolicy();
                             break;
                     }
             }
         } else {
-            this.e = new e_2();
+            this.policy = new ReportPolicy();
         }
         Log.c($(24, 37, 58), $(0, 14, 3761) + type + $(14, 24, 5375) + value);
     }
@@ -243,8 +243,8 @@ public final class h_2 extends com.umeng.analytics.b.e_2 implements com.umeng.an
             return true;
         }
         if (type == 4) {
-            return this.e.a(true);
+            return this.policy.shouldSend(true);
         }
-        return this.e.a(false);
+        return this.policy.shouldSend(false);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.umeng.analytics.d.x;
 import com.umeng.analytics.d.z;
 
-public abstract class g_2 implements f_2 {
+public abstract class ReportStore implements Reporter {
     public static final int a = 1;
     public static final int b = 2;
     public static final int c = 4;
@@ -14,7 +14,7 @@ public abstract class g_2 implements f_2 {
     private com.umeng.analytics.d.p e = new com.umeng.analytics.d.p();
     private String f = null;
 
-    public g_2(Context context) {
+    public ReportStore(Context context) {
         this.g = context;
     }
 

@@ -2,7 +2,7 @@ package com.umeng.analytics.b;
 
 import com.umeng.analytics.d.x;
 
-public interface f_2 {
+public interface Reporter {
     void a(com.umeng.analytics.d.g_2 errorInfo);
 
     void a(x data);
