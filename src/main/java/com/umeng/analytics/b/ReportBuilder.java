@@ -202,7 +202,7 @@ public class ReportBuilder extends ReportStore {
     }
 
     @Override
-    public void a() {
+    public void flush() {
         if (f() > 0) {
             try {
                 byte[] resp = b();
@@ -225,7 +225,7 @@ public class ReportBuilder extends ReportStore {
     @Override
     public boolean a(int uploadType) {
         if (j()) {
-            a();
+            flush();
             return true;
         }
         return super.a(uploadType);

@@ -23,7 +23,7 @@ public abstract class ReportStore implements Reporter {
     }
 
     @Override
-    public synchronized void a(com.umeng.analytics.d.g_2 errorInfo) {
+    public synchronized void addErrorInfo(com.umeng.analytics.d.g_2 errorInfo) {
         this.e.a(errorInfo);
     }
 
@@ -33,12 +33,12 @@ public abstract class ReportStore implements Reporter {
     }
 
     @Override
-    public synchronized void a(x data) {
+    public synchronized void addSession(x data) {
         this.d.a(data);
     }
 
     @Override
-    public synchronized void a(String ssid) {
+    public synchronized void setSessionId(String ssid) {
         this.f = ssid;
     }
 

@@ -3,17 +3,17 @@ package com.umeng.analytics.b;
 import com.umeng.analytics.d.x;
 
 public interface Reporter {
-    void a(com.umeng.analytics.d.g_2 errorInfo);
+    void addErrorInfo(com.umeng.analytics.d.g_2 errorInfo);
 
-    void a(x data);
+    void addSession(x data);
 
     void a(com.umeng.analytics.d.i eventInfo);
 
     void b(com.umeng.analytics.d.i eventInfo);
 
-    void a();
+    void flush();
 
-    void a(String ssid);
+    void setSessionId(String ssid);
 
     boolean a(int flag);
 }

@@ -46,7 +46,7 @@ public final class EventDispatcher {
 
     public void saveRecord(g_2 rc) {
         if (rc != null) {
-            store.a(rc);
+            store.addErrorInfo(rc);
         }
     }
 
@@ -59,14 +59,14 @@ public final class EventDispatcher {
 
     public void saveEnvelope(x envelope) {
         if (envelope != null) {
-            store.a(envelope);
+            store.addSession(envelope);
         }
         dispatchState(4);
     }
 
     public void saveId(String idw) {
         if (idw != null) {
-            store.a(idw);
+            store.setSessionId(idw);
         }
     }
 
@@ -74,7 +74,7 @@ public final class EventDispatcher {
         TaskExecutor.execute(new Task() {
             @Override
             public void perform() {
-                EventDispatcher.this.store.a();
+                EventDispatcher.this.store.flush();
             }
         });
     }
