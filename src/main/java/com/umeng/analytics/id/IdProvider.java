@@ -101,11 +101,11 @@ public abstract class IdProvider {
         this.entries = entries;
     }
 
-    public String load() {
+    public String getName() {
         return name;
     }
 
-    public boolean get() {
+    public boolean refresh() {
         return updateRecord();
     }
 
@@ -138,7 +138,7 @@ public abstract class IdProvider {
         }
     }
 
-    public boolean save() {
+    public boolean withinChangeLimit() {
         return record == null || record.j() <= maxCount;
     }
 

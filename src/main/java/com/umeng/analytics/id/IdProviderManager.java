@@ -28,11 +28,11 @@ public class IdProviderManager {
         List<k> entries = new ArrayList<k>();
 
         for (IdProvider provider : providers) {
-            if (!provider.save()) {
+            if (!provider.withinChangeLimit()) {
                 continue;
             }
             if (provider.getRecord() != null) {
-                records.put(provider.load(), provider.getRecord());
+                records.put(provider.getName(), provider.getRecord());
             }
             List<k> providerEntries = provider.getEntries();
             if (provider.getEntries() != null && !provider.getEntries().isEmpty()) {
@@ -50,11 +50,11 @@ public class IdProviderManager {
         if (now - lastRun >= interval) {
             boolean changed = false;
             for (IdProvider provider : providers) {
-                if (!provider.save()) {
+                if (!provider.withinChangeLimit()) {
                     changed = true;
                     continue;
                 }
-                if (provider.get()) {
+                if (provider.refresh()) {
                     changed = true;
                 }
 
@@ -87,7 +87,7 @@ public class IdProviderManager {
     public void resetEntries() {
         boolean changed = false;
         for (IdProvider provider : providers) {
-            if (!provider.save()) {
+            if (!provider.withinChangeLimit()) {
                 continue;
             }
             List<k> entries = provider.getEntries();
@@ -112,11 +112,11 @@ public class IdProviderManager {
         List<IdProvider> stale = new ArrayList<IdProvider>(providers.size());
 
         for (IdProvider provider : providers) {
-            String raw = settings.a(provider.load(), null);
+            String raw = settings.a(provider.getName(), null);
             if (raw != null) {
                 provider.load(raw);
             }
-            if (!provider.save()) {
+            if (!provider.withinChangeLimit()) {
                 stale.add(provider);
             }
         }
@@ -134,7 +134,7 @@ public class IdProviderManager {
         for (IdProvider provider : providers) {
             String serialized = provider.serialize();
             if (serialized != null) {
-                editor.a(provider.load(), serialized);
+                editor.a(provider.getName(), serialized);
             }
         }
         editor.b();

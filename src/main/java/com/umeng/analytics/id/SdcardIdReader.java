@@ -43,7 +43,7 @@ public class SdcardIdReader extends IdProvider {
             return null;
     }
 
-    private String updateRecord() {
+    private String readIdFile() {
         File file = getIdFile();
         if (file == null) return null;
         if (!file.exists()) return null;
@@ -84,6 +84,6 @@ public class SdcardIdReader extends IdProvider {
 
     @Override
     public String fetchId() {
-        return updateRecord();
+        return readIdFile();
     }
 }
