@@ -1,6 +1,6 @@
 package com.umeng.analytics.id;
 
-import com.umeng.analytics.b.j;
+import com.umeng.analytics.b.ObjectCodec;
 import com.umeng.analytics.d.k;
 import com.umeng.analytics.d.l;
 
@@ -111,7 +111,7 @@ public abstract class IdProvider {
 
     public void load(String input) {
         try {
-            ByteArrayInputStream byteStream = new ByteArrayInputStream(j.b(input));
+            ByteArrayInputStream byteStream = new ByteArrayInputStream(ObjectCodec.decode(input));
             ObjectInputStream objectStream = new ObjectInputStream(byteStream);
             this.entries = (List<k>) objectStream.readObject();
             this.record = (l) objectStream.readObject();
@@ -131,7 +131,7 @@ public abstract class IdProvider {
             objectStream.close();
 
             byte[] payload = byteStream.toByteArray();
-            return j.a(payload);
+            return ObjectCodec.encode(payload);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -3,7 +3,7 @@ package com.umeng.analytics.page;
 import android.content.Context;
 
 import com.umeng.analytics.c.a_2;
-import com.umeng.analytics.b.j;
+import com.umeng.analytics.b.ObjectCodec;
 import com.umeng.analytics.b.m;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class EventCache {
             while (arrayList.size() > 4) {
                 arrayList.remove(0);
             }
-            store_val = j.a(arrayList);
+            store_val = ObjectCodec.serialize(arrayList);
         }
         store.a().a(key, store_val).b();
     }
@@ -51,7 +51,7 @@ public class EventCache {
         } else {
             String store_val = store.a(key, null);
             if (store_val != null) {
-                ArrayList<a_2> arrayList = (ArrayList<a_2>) j.a(store_val);
+                ArrayList<a_2> arrayList = (ArrayList<a_2>) ObjectCodec.deserialize(store_val);
                 if (arrayList != null) {
                     eventsByKey.put(key, arrayList);
                     result = true;

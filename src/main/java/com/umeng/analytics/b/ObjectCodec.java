@@ -6,19 +6,19 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-public class j {
-    public static Object a(String hex) {
+public class ObjectCodec {
+    public static Object deserialize(String hex) {
         if (hex == null || hex.length() == 0) {
             return null;
         }
         try {
-            return new ObjectInputStream(new ByteArrayInputStream(b(hex))).readObject();
+            return new ObjectInputStream(new ByteArrayInputStream(decode(hex))).readObject();
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static String a(Serializable obj) {
+    public static String serialize(Serializable obj) {
         if (obj == null) {
             return "";
         }
@@ -27,7 +27,7 @@ public class j {
             ObjectOutputStream objAttrs = new ObjectOutputStream(out);
             objAttrs.writeObject(obj);
             objAttrs.close();
-            return a(out.toByteArray());
+            return encode(out.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -35,7 +35,7 @@ public class j {
     }
 
     // Encodes each nibble as a letter from 'a' to 'p'.
-    public static String a(byte[] v) {
+    public static String encode(byte[] v) {
         StringBuffer sb = new StringBuffer();
         int i = 0;
         while (i < v.length) {
@@ -46,7 +46,7 @@ public class j {
         return sb.toString();
     }
 
-    public static byte[] b(String v) {
+    public static byte[] decode(String v) {
         byte[] ret = new byte[(v.length() / 2)];
         for (int i = 0; i < v.length(); i += 2) {
             ret[i / 2] = (byte) ((v.charAt(i) - 'a') << 4);
