@@ -3,7 +3,7 @@ package com.umeng.analytics;
 import android.content.Context;
 
 import com.umeng.analytics.b.m;
-import com.umeng.analytics.b.r;
+import com.umeng.analytics.b.PageTracker;
 import com.umeng.analytics.d.x;
 import com.umeng.analytics.page.EventDispatcher;
 import com.umeng.analytics.page.EventTracker;
@@ -17,16 +17,16 @@ import java.util.Map;
  * dispatcher and store.
  */
 public class MobclickAgent {
-    private static final r pages = new r();
+    private static final PageTracker pages = new PageTracker();
     private static EventTracker events;
     private static x session;
 
     public static void onPageStart(String page) {
-        pages.a(page);
+        pages.onPageStart(page);
     }
 
     public static void onPageEnd(String page) {
-        pages.b(page);
+        pages.onPageEnd(page);
     }
 
     // 开始会话：会话 id 交给存储，之后的事件归入该会话
@@ -40,9 +40,9 @@ public class MobclickAgent {
 
     // 结束会话：带上记录的页面交给存储，按报告策略发送
     public static synchronized void onPause(Context context) {
-        pages.a(context);
+        pages.savePages(context);
         m prefs = m.a(context);
-        session.a(r.a(prefs));
+        session.a(PageTracker.loadPages(prefs));
         prefs.a().a("activities").b();
         session.b(System.currentTimeMillis());
         EventDispatcher.getInstance(context).saveEnvelope(session);

@@ -2,7 +2,7 @@ package com.umeng.analytics.d;
 
 import java.io.Serializable;
 
-/** Stand-in: one page seen (name, duration), recorded by `b.r` and `c.d_2`; a plain class. */
+/** Stand-in: one page seen (name, duration), recorded by `b.PageTracker` and `c.d_2`; a plain class. */
 public class s implements Serializable {
     public String a;
     public long b;

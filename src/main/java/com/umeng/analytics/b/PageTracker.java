@@ -15,7 +15,7 @@ import java.util.Map;
 /*******************************************************************************
  * 页面数据跟踪器
  */
-public class r {
+public class PageTracker {
 
     private static short[] $ = {2300, 2302, 2281, 2292, 2283, 2292, 2281, 2292, 2296, 2286, 4234, 111, 109, 122, 103,
             120, 103, 122, 103, 107, 125, 6377, 1488, 1449, 1454, 1528, 1449, 1447, 1454, 1519, 1494, 4263, 4220, 4222,
@@ -27,7 +27,7 @@ public class r {
     private static String a = $(111, 121, 6291);
 
     private final Map<String, Long> b = new HashMap<String, Long>();
-    private final ArrayList<p> c = new ArrayList<p>();
+    private final ArrayList<PageRecord> c = new ArrayList<PageRecord>();
 
     // XOR-decodes the table entries [start, end) with the given key
     private static String $(int start, int end, int key) {
@@ -38,7 +38,7 @@ public class r {
         return new String(chars);
     }
 
-    public static List<s> a(m cfgHlpr) {
+    public static List<s> loadPages(m cfgHlpr) {
         String tmp = cfgHlpr.a($(0, 10, 2205), "");
         if ("".equals(tmp)) {
             return null;
@@ -63,7 +63,7 @@ public class r {
         }
     }
     
-    public void a() {
+    public void endLatestPage() {
         // find most late
         long latest = 0;
         String most = null;
@@ -82,10 +82,10 @@ public class r {
             return;
         }
         
-        b(most);
+        onPageEnd(most);
     }
     
-    public void a(Context ctx) {
+    public void savePages(Context ctx) {
         m cfgHlpr = m.a(ctx);
         m.a_2 editor = cfgHlpr.a();
         
@@ -103,8 +103,8 @@ public class r {
                     builder.append($(21, 22, 6354));
                 }
 
-                for (p record : c) {
-                    builder.append(String.format($(22, 31, 1419), record.a, record.b));
+                for (PageRecord record : c) {
+                    builder.append(String.format($(22, 31, 1419), record.name, record.duration));
                     builder.append($(31, 32, 4252));
                 }
                 
@@ -120,7 +120,7 @@ public class r {
         editor.b();
     }
 
-    public void a(String pageName) {
+    public void onPageStart(String pageName) {
         if (TextUtils.isEmpty(pageName)) {
             return;
         }
@@ -131,7 +131,7 @@ public class r {
         }
     }
     
-    public void b(String pageName) {
+    public void onPageEnd(String pageName) {
         if (TextUtils.isEmpty(pageName)) {
             return;
         }
@@ -149,7 +149,7 @@ public class r {
         long duration = System.currentTimeMillis() - start.longValue();
         
         synchronized (c) {
-            c.add(new p(pageName, duration));
+            c.add(new PageRecord(pageName, duration));
         }
     }
 
