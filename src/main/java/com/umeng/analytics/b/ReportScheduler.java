@@ -5,9 +5,9 @@ import android.content.Context;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.common.Log;
 
-public final class ReportScheduler extends ReportBuilder implements com.umeng.analytics.onlineconfig.c_2 {
+public final class ReportScheduler extends ReportBuilder implements com.umeng.analytics.onlineconfig.OnlineConfigListener {
     private static short[] $ = {3779, 3796, 3777, 3806, 3779, 3781, 3729, 3777, 3806, 3805, 3800, 3794, 3784, 3723, 5343, 5270, 5265, 5259, 5274, 5261, 5257, 5278, 5267, 5317, 119, 85, 88, 89, 86, 83, 89, 81, 123, 93, 95, 84, 78, 4365, 4399, 4386, 4387, 4396, 4393, 4387, 4395, 4353, 4391, 4389, 4398, 4404, 3824, 3832, 3822, 3822, 3836, 3834, 3832, 3773, 3828, 3822, 3773, 3827, 3816, 3825, 3825, 8775, 8779, 8778, 8778, 8769, 8775, 8784, 8781, 8779, 8778, 8708, 8769, 8790, 8790, 8779, 8790};
-    private i d = null;
+    private Sender sender = null;
     private ReportPolicy policy = null;
     private com.umeng.analytics.id.IdProviderManager g = null;
     private o f = null;
@@ -112,8 +112,8 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
         super(context);
         this.g = com.umeng.analytics.id.IdRegistry.getManager(context);
         this.f = new o(context);
-        this.d = new i(context);
-        this.d.a(this.f);
+        this.sender = new Sender(context);
+        this.sender.setStats(this.f);
         int[] config = com.umeng.analytics.f_2.a(context).a();
         a(context, config[0], config[1]);
     }
@@ -181,7 +181,7 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
                 store.c();
             }
         }
-        switch (this.d.a(payload)) {
+        switch (this.sender.send(payload)) {
             case 1:
                 if (!existing) {
                     store.b(payload);
@@ -212,7 +212,7 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
     }
 
     @Override
-    public void a(int policy, long value) {
+    public void onReportPolicy(int policy, long value) {
         a(e(), policy, (int) value);
     }
 

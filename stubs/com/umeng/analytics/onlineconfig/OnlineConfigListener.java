@@ -1,6 +1,6 @@
 package com.umeng.analytics.onlineconfig;
 
 /** Stand-in for Umeng's online-config listener: takes a report policy sent by the server. */
-public interface c_2 {
-    void a(int policy, long value);
+public interface OnlineConfigListener {
+    void onReportPolicy(int policy, long value);
 }

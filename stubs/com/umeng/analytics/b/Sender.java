@@ -13,20 +13,20 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** Stand-in for Umeng's sender: POSTs the envelope to the analytics endpoint (config.properties part 19). */
-public class i {
+public class Sender {
     private static final OkHttpClient client = new OkHttpClient();
-    private final String url = AppUtils.readPropertyPart(i.class, 19);
+    private final String url = AppUtils.readPropertyPart(Sender.class, 19);
     private o stats;
 
-    public i(Context context) {
+    public Sender(Context context) {
     }
 
-    public void a(o stats) {
+    public void setStats(o stats) {
         this.stats = stats;
     }
 
     // 1 连接失败（留待重发），2 已送达，3 服务器拒收
-    public int a(byte[] payload) {
+    public int send(byte[] payload) {
         Request request = new Request.Builder().url(url)
                 .post(RequestBody.create(payload, MediaType.get("application/octet-stream"))).build();
         try (Response response = client.newCall(request).execute()) {
