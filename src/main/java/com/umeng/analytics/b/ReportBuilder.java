@@ -39,11 +39,11 @@ public class ReportBuilder extends ReportStore {
         this.e = new a_2(context);
     }
 
-    protected byte[] b() {
+    protected byte[] buildReport() {
         String TAG = $(0, 13, 5096);
         try {
             if (!TextUtils.isEmpty(AnalyticsConfig.getAppkey(e()))) {
-                z cacheData = k();
+                z cacheData = pendingReport();
                 if (cacheData == null) {
                     return null;
                 }
@@ -174,18 +174,18 @@ public class ReportBuilder extends ReportStore {
         return new com.umeng.a.a.a.m().a(envelope);
     }
 
-    private boolean j() {
+    private boolean overThreshold() {
         if (super.f() > this.f) {
             return true;
         }
         return false;
     }
 
-    private z k() {
+    private z pendingReport() {
         z nowData = super.g();
         z cacheData = null;
         try {
-            byte[] resp = d();
+            byte[] resp = readCache();
             if (resp != null) {
                 cacheData = b(resp);
             }
@@ -205,13 +205,13 @@ public class ReportBuilder extends ReportStore {
     public void flush() {
         if (f() > 0) {
             try {
-                byte[] resp = b();
+                byte[] resp = buildReport();
                 if (resp != null) {
                     this.d.a(resp);
                 }
             } catch (Throwable th) {
                 if (th instanceof OutOfMemoryError) {
-                    c();
+                    clearStored();
                 }
                 th.printStackTrace();
             }
@@ -224,7 +224,7 @@ public class ReportBuilder extends ReportStore {
 
     @Override
     public boolean a(int uploadType) {
-        if (j()) {
+        if (overThreshold()) {
             flush();
             return true;
         }
@@ -235,12 +235,12 @@ public class ReportBuilder extends ReportStore {
         this.f = threshold;
     }
 
-    public void c() {
+    public void clearStored() {
         this.d.c();
         this.d.e();
     }
 
-    public byte[] d() {
+    public byte[] readCache() {
         return this.d.b();
     }
 

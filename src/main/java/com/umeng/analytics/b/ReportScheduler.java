@@ -115,10 +115,10 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
         this.sender = new Sender(context);
         this.sender.setStats(this.f);
         int[] config = com.umeng.analytics.f_2.a(context).a();
-        a(context, config[0], config[1]);
+        setPolicy(context, config[0], config[1]);
     }
 
-    private void a(Context context, int type, int value) {
+    private void setPolicy(Context context, int type, int value) {
         if (type != 0) {
             switch (type) {
                 case 1:
@@ -149,21 +149,21 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
         Log.c($(24, 37, 58), $(0, 14, 3761) + type + $(14, 24, 5375) + value);
     }
 
-    private void j() {
+    private void sendReport() {
         try {
             if (this.f.b()) {
                 a(new com.umeng.analytics.d.b_2(this.f.j()));
             }
-            k();
+            sendEnvelope();
         } catch (Throwable e) {
             if (e instanceof OutOfMemoryError) {
-                c();
+                clearStored();
             }
             e.printStackTrace();
         }
     }
 
-    private void k() {
+    private void sendEnvelope() {
         byte[] payload;
         com.umeng.analytics.f_2 store = com.umeng.analytics.f_2.a(e());
         boolean existing = store.f();
@@ -172,7 +172,7 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
             payload = store.d();
         } else {
             this.g.refreshIfDue();
-            byte[] resp = b();
+            byte[] resp = buildReport();
             if (resp == null) {
                 Log.e(TAG, $(50, 65, 3741));
                 return;
@@ -213,23 +213,23 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
 
     @Override
     public void onReportPolicy(int policy, long value) {
-        a(e(), policy, (int) value);
+        setPolicy(e(), policy, (int) value);
     }
 
     @Override
     public boolean a(int flag) {
         if (flag == 2) {
-            j();
+            sendReport();
             return true;
-        } else if ((flag == 4 || flag == 1) && c(flag)) {
-            j();
+        } else if ((flag == 4 || flag == 1) && readyToSend(flag)) {
+            sendReport();
             return true;
         } else {
             return super.a(flag);
         }
     }
 
-    boolean c(int type) {
+    boolean readyToSend(int type) {
         if (!com.umeng.common.b_2.l(e())) {
             return false;
         }
