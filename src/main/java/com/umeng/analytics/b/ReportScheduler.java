@@ -114,7 +114,7 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
         this.f = new o(context);
         this.sender = new Sender(context);
         this.sender.setStats(this.f);
-        int[] config = com.umeng.analytics.f_2.a(context).a();
+        int[] config = com.umeng.analytics.ReportFiles.get(context).reportPolicy();
         setPolicy(context, config[0], config[1]);
     }
 
@@ -165,11 +165,11 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
 
     private void sendEnvelope() {
         byte[] payload;
-        com.umeng.analytics.f_2 store = com.umeng.analytics.f_2.a(e());
-        boolean existing = store.f();
+        com.umeng.analytics.ReportFiles store = com.umeng.analytics.ReportFiles.get(e());
+        boolean existing = store.hasMessage();
         String TAG = $(37, 50, 4416);
         if (existing) {
-            payload = store.d();
+            payload = store.readMessage();
         } else {
             this.g.refreshIfDue();
             byte[] resp = buildReport();
@@ -178,13 +178,13 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
                 return;
             } else {
                 payload = com.umeng.analytics.id.IdentityRecord.create(e(), AnalyticsConfig.getAppkey(e()), resp).serialize();
-                store.c();
+                store.deleteCache();
             }
         }
         switch (this.sender.send(payload)) {
             case 1:
                 if (!existing) {
-                    store.b(payload);
+                    store.saveMessage(payload);
                 }
                 Log.b(TAG, $(65, 81, 8740));
                 return;
@@ -195,14 +195,14 @@ public final class ReportScheduler extends ReportBuilder implements com.umeng.an
                 this.g.resetEntries();
                 this.f.g();
                 if (existing) {
-                    store.e();
+                    store.deleteMessage();
                     return;
                 }
                 return;
             case 3:
                 this.f.g();
                 if (existing) {
-                    store.e();
+                    store.deleteMessage();
                     return;
                 }
                 return;

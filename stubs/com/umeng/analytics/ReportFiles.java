@@ -8,49 +8,49 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /** Stand-in for Umeng's store helper: the report policy, the envelope cache and the unsent message, kept in the app's files. */
-public class f_2 {
+public class ReportFiles {
     private final File cache;
     private final File message;
 
-    private f_2(Context context) {
+    private ReportFiles(Context context) {
         cache = new File(context.getFilesDir(), ".umeng_cache");
         message = new File(context.getFilesDir(), ".umeng_message");
     }
 
-    public static f_2 a(Context context) {
-        return new f_2(context);
+    public static ReportFiles get(Context context) {
+        return new ReportFiles(context);
     }
 
     // 报告策略 {类型, 参数}：本地默认为 1（启动时发送）
-    public int[] a() {
+    public int[] reportPolicy() {
         return new int[]{1, 0};
     }
 
-    public void a(byte[] data) {
+    public void saveCache(byte[] data) {
         write(cache, data);
     }
 
-    public byte[] b() {
+    public byte[] readCache() {
         return read(cache);
     }
 
-    public void c() {
+    public void deleteCache() {
         cache.delete();
     }
 
-    public void b(byte[] data) {
+    public void saveMessage(byte[] data) {
         write(message, data);
     }
 
-    public byte[] d() {
+    public byte[] readMessage() {
         return read(message);
     }
 
-    public void e() {
+    public void deleteMessage() {
         message.delete();
     }
 
-    public boolean f() {
+    public boolean hasMessage() {
         return message.exists();
     }
 
