@@ -21,7 +21,7 @@ import java.util.List;
 public class ReportBuilder extends ReportStore {
     private static short[] $ = {5029, 4999, 5002, 5003, 4996, 4993, 5003, 4995, 5033, 5007, 5005, 4998, 5020, 8468, 8485, 8485, 8510, 8496, 8492, 8565, 8508, 8486, 8565, 8504, 8508, 8486, 8486, 8508, 8507, 8498, 8565, 8569, 8453, 8505, 8496, 8500, 8486, 8496, 8565, 8502, 8509, 8496, 8502, 8510, 8565, 8468, 8507, 8497, 8487, 8506, 8508, 8497, 8472, 8500, 8507, 8508, 8499, 8496, 8486, 8481, 8571, 8493, 8504, 8505, 4740, 4736, 4762, 4762, 4736, 4743, 4750, 4809, 4776, 4746, 4765, 4736, 4767, 4736, 4765, 4736, 4748, 4762, 4809, 4742, 4763, 4809, 4793, 4744, 4750, 4748, 4799, 4736, 4748, 4766, 4762, 3841, 3878, 3886, 3883, 3943, 3891, 3880, 3943, 3892, 3874, 3893, 3886, 3878, 3883, 3886, 3901, 3874, 3943, 3883, 3880, 3872, 3943, 3945, 3945, 3945, 1284, 1315, 1323, 1326, 1378, 1334, 1325, 1378, 1313, 1325, 1324, 1329, 1334, 1328, 1335, 1313, 1334, 1378, 1327, 1319, 1329, 1329, 1315, 1317, 1319, 1378, 1388, 1388, 1388};
     private com.umeng.analytics.ReportFiles files = null;
-    private a_2 e = null;
+    private ReportFacts e = null;
     private int f = 10;
 
     // Decodes an XOR-masked string from the table above.
@@ -36,7 +36,7 @@ public class ReportBuilder extends ReportStore {
     public ReportBuilder(Context context) {
         super(context);
         this.files = com.umeng.analytics.ReportFiles.get(context);
-        this.e = new a_2(context);
+        this.e = new ReportFacts(context);
     }
 
     protected byte[] buildReport() {
@@ -244,7 +244,7 @@ public class ReportBuilder extends ReportStore {
         return this.files.readCache();
     }
 
-    private static class a_2 {
+    private static class ReportFacts {
         private static short[] $ = {4906, 4913, 4909, 4913, 4909, 8251, 8224, 8252, 8224, 8252, 8224, 8255, 7735, 7704, 7698, 7684, 7705, 7711, 7698, 8093, 8099, 8167, 8076, 8099, 3908, 3889, 3929, 3909, 3889};
         private com.umeng.analytics.d.c_2 b;
         private Context e;
@@ -260,7 +260,7 @@ public class ReportBuilder extends ReportStore {
             return new String(data);
         }
 
-        public a_2(Context context) {
+        public ReportFacts(Context context) {
             this.e = context;
         }
 
