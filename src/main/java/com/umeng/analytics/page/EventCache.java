@@ -69,7 +69,7 @@ public class EventCache {
         return size;
     }
 
-    public void add2(String key, a_2 event) {
+    public void addEvent(String key, a_2 event) {
         if (buffering) {
             loadKey(key);
         }

@@ -89,7 +89,7 @@ public class EventTracker {
         if (isValidKey(key) && isValidValue(label)) {
             String cache_key = b_2.b(key, label, null);
             a_2 params = b_2.a(key, label, null);
-            cache.add2(cache_key, params);
+            cache.addEvent(cache_key, params);
         }
     }
 
@@ -120,7 +120,7 @@ public class EventTracker {
 
         String cache_key = b_2.b(key, label, map);
         a_2 params = b_2.a(key, label, map);
-        cache.add2(cache_key, params);
+        cache.addEvent(cache_key, params);
     }
 
     public void onEventBegin(String key, String value) {
