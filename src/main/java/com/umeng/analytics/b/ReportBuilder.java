@@ -18,10 +18,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class e_2 extends g_2 {
+public class ReportBuilder extends ReportStore {
     private static short[] $ = {5029, 4999, 5002, 5003, 4996, 4993, 5003, 4995, 5033, 5007, 5005, 4998, 5020, 8468, 8485, 8485, 8510, 8496, 8492, 8565, 8508, 8486, 8565, 8504, 8508, 8486, 8486, 8508, 8507, 8498, 8565, 8569, 8453, 8505, 8496, 8500, 8486, 8496, 8565, 8502, 8509, 8496, 8502, 8510, 8565, 8468, 8507, 8497, 8487, 8506, 8508, 8497, 8472, 8500, 8507, 8508, 8499, 8496, 8486, 8481, 8571, 8493, 8504, 8505, 4740, 4736, 4762, 4762, 4736, 4743, 4750, 4809, 4776, 4746, 4765, 4736, 4767, 4736, 4765, 4736, 4748, 4762, 4809, 4742, 4763, 4809, 4793, 4744, 4750, 4748, 4799, 4736, 4748, 4766, 4762, 3841, 3878, 3886, 3883, 3943, 3891, 3880, 3943, 3892, 3874, 3893, 3886, 3878, 3883, 3886, 3901, 3874, 3943, 3883, 3880, 3872, 3943, 3945, 3945, 3945, 1284, 1315, 1323, 1326, 1378, 1334, 1325, 1378, 1313, 1325, 1324, 1329, 1334, 1328, 1335, 1313, 1334, 1378, 1327, 1319, 1329, 1329, 1315, 1317, 1319, 1378, 1388, 1388, 1388};
-    private com.umeng.analytics.f_2 d = null;
-    private a_2 e = null;
+    private com.umeng.analytics.ReportFiles files = null;
+    private ReportFacts e = null;
     private int f = 10;
 
     // Decodes an XOR-masked string from the table above.
@@ -33,17 +33,17 @@ public class e_2 extends g_2 {
         return new String(data);
     }
 
-    public e_2(Context context) {
+    public ReportBuilder(Context context) {
         super(context);
-        this.d = com.umeng.analytics.f_2.a(context);
-        this.e = new a_2(context);
+        this.files = com.umeng.analytics.ReportFiles.get(context);
+        this.e = new ReportFacts(context);
     }
 
-    protected byte[] b() {
+    protected byte[] buildReport() {
         String TAG = $(0, 13, 5096);
         try {
             if (!TextUtils.isEmpty(AnalyticsConfig.getAppkey(e()))) {
-                z cacheData = k();
+                z cacheData = pendingReport();
                 if (cacheData == null) {
                     return null;
                 }
@@ -78,7 +78,7 @@ public class e_2 extends g_2 {
             return null;
         } catch (Exception e2) {
             Log.b(TAG, $(120, 149, 1346), e2);
-            com.umeng.analytics.f_2.a(e()).c();
+            com.umeng.analytics.ReportFiles.get(e()).deleteCache();
             return null;
         }
     }
@@ -174,18 +174,18 @@ public class e_2 extends g_2 {
         return new com.umeng.a.a.a.m().a(envelope);
     }
 
-    private boolean j() {
+    private boolean overThreshold() {
         if (super.f() > this.f) {
             return true;
         }
         return false;
     }
 
-    private z k() {
+    private z pendingReport() {
         z nowData = super.g();
         z cacheData = null;
         try {
-            byte[] resp = d();
+            byte[] resp = readCache();
             if (resp != null) {
                 cacheData = b(resp);
             }
@@ -202,16 +202,16 @@ public class e_2 extends g_2 {
     }
 
     @Override
-    public void a() {
+    public void flush() {
         if (f() > 0) {
             try {
-                byte[] resp = b();
+                byte[] resp = buildReport();
                 if (resp != null) {
-                    this.d.a(resp);
+                    this.files.saveCache(resp);
                 }
             } catch (Throwable th) {
                 if (th instanceof OutOfMemoryError) {
-                    c();
+                    clearStored();
                 }
                 th.printStackTrace();
             }
@@ -219,13 +219,13 @@ public class e_2 extends g_2 {
     }
 
     public void a(byte[] payload) {
-        this.d.a(payload);
+        this.files.saveCache(payload);
     }
 
     @Override
     public boolean a(int uploadType) {
-        if (j()) {
-            a();
+        if (overThreshold()) {
+            flush();
             return true;
         }
         return super.a(uploadType);
@@ -235,16 +235,16 @@ public class e_2 extends g_2 {
         this.f = threshold;
     }
 
-    public void c() {
-        this.d.c();
-        this.d.e();
+    public void clearStored() {
+        this.files.deleteCache();
+        this.files.deleteMessage();
     }
 
-    public byte[] d() {
-        return this.d.b();
+    public byte[] readCache() {
+        return this.files.readCache();
     }
 
-    private static class a_2 {
+    private static class ReportFacts {
         private static short[] $ = {4906, 4913, 4909, 4913, 4909, 8251, 8224, 8252, 8224, 8252, 8224, 8255, 7735, 7704, 7698, 7684, 7705, 7711, 7698, 8093, 8099, 8167, 8076, 8099, 3908, 3889, 3929, 3909, 3889};
         private com.umeng.analytics.d.c_2 b;
         private Context e;
@@ -260,7 +260,7 @@ public class e_2 extends g_2 {
             return new String(data);
         }
 
-        public a_2(Context context) {
+        public ReportFacts(Context context) {
             this.e = context;
         }
 
