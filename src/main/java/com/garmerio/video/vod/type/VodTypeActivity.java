@@ -106,7 +106,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
         pageIndex = 1;
 
         if (type.equals(decode(36,44,10250))) {
-            baseUrl = CacheKeys.keyE + ((subclassNames.get(index).equals(decode(44,46,6261))) ? typeId : typeBean.getSubclass().get(index - 1).getId());
+            baseUrl = CacheKeys.vodListUrl + ((subclassNames.get(index).equals(decode(44,46,6261))) ? typeId : typeBean.getSubclass().get(index - 1).getId());
         }
         if (type.equals(decode(46,50,4137))) {
             areaQuery = (areaList.get(index).equals(decode(44,46,6261))) ? "" : decode(50,56,2811) + AppUtils.urlEncode(areaList.get(index));
@@ -126,7 +126,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     private void resetFilters() {
         videoList = null;
         pageIndex = 1;
-        baseUrl = CacheKeys.keyE + typeId;
+        baseUrl = CacheKeys.vodListUrl + typeId;
         areaQuery = typeQuery = yearQuery = filterQuery = "";
         // 重新请求数据
         requestPage("");
@@ -362,7 +362,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
         typeId = typeBean.getTypeId();
         typeTitle.setText(typeBean.getName());
         typeName = (typeBean.getName().contains(decode(151,153,10631))) ? decode(153,158,6164) : typeBean.getName();
-        baseUrl = CacheKeys.keyE + typeId;
+        baseUrl = CacheKeys.vodListUrl + typeId;
         setupFilterLists(); // 设置筛选选项
         requestPage("");
     }

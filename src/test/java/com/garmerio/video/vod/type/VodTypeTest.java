@@ -158,9 +158,9 @@ public class VodTypeTest {
 
     @Test
     public void answersThatAreNotJsonShowNoCategoriesOrTitlesAndCloseTheLoadingDialog() {
-        String list = CacheKeys.typeListUrl, pages = CacheKeys.keyE;
+        String list = CacheKeys.typeListUrl, pages = CacheKeys.vodListUrl;
         try {
-            CacheKeys.keyE = pages.replace("/vod/list", "/api.php/vod/config");
+            CacheKeys.vodListUrl = pages.replace("/vod/list", "/api.php/vod/config");
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             RecyclerView types = home.findViewById(R.id.home_types);
             Waits.until(() -> types.getChildCount() > 0);
@@ -175,7 +175,7 @@ public class VodTypeTest {
             assertEquals(0, ((RecyclerView) other.findViewById(R.id.home_types)).getAdapter().getItemCount());
         } finally {
             CacheKeys.typeListUrl = list;
-            CacheKeys.keyE = pages;
+            CacheKeys.vodListUrl = pages;
         }
     }
 
@@ -246,7 +246,7 @@ public class VodTypeTest {
         chip(activity, R.id.filter_list_seach, 0);
         Intent started = next(activity);
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(CacheKeys.keyE + 1, started.getStringExtra("VOD_TYPE"));
+        assertEquals(CacheKeys.vodListUrl + 1, started.getStringExtra("VOD_TYPE"));
         assertEquals("MOVIE", started.getStringExtra("TYPE"));
     }
 
