@@ -181,7 +181,7 @@ public class PlayerConfig {
     /**
      * 初始化全局播放器配置
      */
-    public static void startPlayback(){
+    public static void initGlobalConfig(){
         if (SecurityChecker.isTampered(MyApplication.getAppContext()))
             android.os.Process.killProcess(android.os.Process.myPid());
         EnvironmentChecker.check();

@@ -247,7 +247,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         savedVolume = preferences.getInt($(0, 10, 1133), 0);
         savedEpisode = preferences.getInt($(10, 19, 8075), 0);
         savedBrightness = preferences.getInt($(19, 28, 4954), 0);
-        PlayerConfig.startPlayback();
+        PlayerConfig.initGlobalConfig();
         handler.post(progressTask);
     }
 
