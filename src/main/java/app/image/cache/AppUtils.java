@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class AppUtils {
         String characterSet = decodeChars(10, 15, 3192);
         String errorCorrection = decodeChars(15, 16, 3863);
         String margin = decodeChars(16, 17, 1653);
-        return encodeQrBitmap(content, width, height, characterSet, errorCorrection, margin, -16777216, -1);
+        return encodeQrBitmap(content, width, height, characterSet, errorCorrection, margin, Color.BLACK, Color.WHITE);
     }
 
     public static Bitmap encodeQrBitmap(String content, int width, int height,
@@ -214,7 +215,7 @@ public class AppUtils {
         EnvironmentChecker.check();
         String propertyKey = decodeChars(61, 71, 6369);
         String defaultUserAgent;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 defaultUserAgent = WebSettings.getDefaultUserAgent(MyApplication.getAppContext());
             } catch (Exception e) {

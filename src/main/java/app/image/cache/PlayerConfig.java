@@ -100,7 +100,7 @@ public class PlayerConfig {
         }
         videoView.setPlayerFactory(playerFactory);
         videoView.setRenderViewFactory(TextureRenderViewFactory.create());
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
     }
 
     public static ArrayList<String> getOptionLabels(int type) {
@@ -186,7 +186,7 @@ public class PlayerConfig {
             android.os.Process.killProcess(android.os.Process.myPid());
         EnvironmentChecker.check();
         loadPlayerPrefs();
-        VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(playerFactory).setRenderViewFactory(renderFactory).setScreenScaleType(0).build());
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(playerFactory).setRenderViewFactory(renderFactory).setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT).build());
     }
 
 
