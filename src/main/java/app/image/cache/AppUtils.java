@@ -346,8 +346,8 @@ public class AppUtils {
             lastToastTime = currentUTC;
             String repeatText = decodeChars(96, 106, 6306);
             View layoutView = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
-            textView = (TextView)layoutView.findViewById(R.id.tv_smtv_toast);
-            imageView = (ImageView)layoutView.findViewById(R.id.iv_smtv_toast);
+            textView = layoutView.findViewById(R.id.tv_smtv_toast);
+            imageView = layoutView.findViewById(R.id.iv_smtv_toast);
             textView.setText(repeatText);
             imageView.setBackgroundResource(iconRes);
             Toast toast = new Toast(context);
@@ -359,8 +359,8 @@ public class AppUtils {
             lastToastTime = currentUTC;
             String message = text;
             View layoutView = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
-            textView = (TextView)layoutView.findViewById(R.id.tv_smtv_toast);
-            imageView = (ImageView)layoutView.findViewById(R.id.iv_smtv_toast);
+            textView = layoutView.findViewById(R.id.tv_smtv_toast);
+            imageView = layoutView.findViewById(R.id.iv_smtv_toast);
             textView.setText(message);
             imageView.setBackgroundResource(iconRes);
             Toast toast = new Toast(context);
@@ -382,8 +382,8 @@ public class AppUtils {
         } else {
             view = toast.getView();
         }
-        TextView textView = (TextView)view.findViewById(R.id.tv_smtv_toast);
-        ImageView imageView = (ImageView)view.findViewById(R.id.iv_smtv_toast);
+        TextView textView = view.findViewById(R.id.tv_smtv_toast);
+        ImageView imageView = view.findViewById(R.id.iv_smtv_toast);
         textView.setText(text);
         imageView.setBackgroundResource(iconRes);
         toast.setView(view);

@@ -53,7 +53,7 @@ public class ControllerMenuAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.mv_controler_menu_item, parent, false);
             holder = new MenuHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_menu_item);
+            holder.textView = convertView.findViewById(R.id.tv_menu_item);
             convertView.setTag(holder);
         } else {
             holder = (MenuHolder) convertView.getTag();

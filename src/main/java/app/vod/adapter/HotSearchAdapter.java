@@ -63,7 +63,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.HotS
 
         public HotSearchHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.home_title_text);
+            titleView = itemView.findViewById(R.id.home_title_text);
         }
     }
 }

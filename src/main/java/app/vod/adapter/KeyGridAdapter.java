@@ -49,7 +49,7 @@ public class KeyGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = inflater.inflate(R.layout.mv_details_key_grid_item, null);
-        TextView textView = (TextView) convertView.findViewById(R.id.gv_text);
+        TextView textView = convertView.findViewById(R.id.gv_text);
         textView.setText(items.get(position));
         return convertView;
     }

@@ -82,8 +82,8 @@ public class RecommendAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.mv_video_details_recommend_item, parent, false);
             holder = new RecommendHolder();
-            holder.poster = (ImageView) convertView.findViewById(R.id.details_recommend_poster);
-            holder.nameView = (TextView) convertView.findViewById(R.id.details_recommend_name);
+            holder.poster = convertView.findViewById(R.id.details_recommend_poster);
+            holder.nameView = convertView.findViewById(R.id.details_recommend_name);
             convertView.setTag(holder);
         } else {
             holder = (RecommendHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class SimpleMenuAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mv_controler_menu_item, null);
             holder = new SimpleMenuHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.tv_menu_item);
+            holder.textView = convertView.findViewById(R.id.tv_menu_item);
             convertView.setTag(holder);
         } else {
             holder = (SimpleMenuHolder) convertView.getTag();

@@ -101,7 +101,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceHold
 
         public SourceHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title_text);
+            titleView = itemView.findViewById(R.id.title_text);
         }
     }
 }

@@ -66,7 +66,7 @@ public class SubTitleAdapter extends RecyclerView.Adapter<SubTitleAdapter.SubTit
 
         SubTitleHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.video_scree_item_title);
+            titleView = itemView.findViewById(R.id.video_scree_item_title);
         }
     }
 

@@ -81,10 +81,10 @@ public class VideoPosterAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mv_type_details_item, null);
             holder = new PosterHolder();
-            holder.poster = (ImageView) convertView
+            holder.poster = convertView
                     .findViewById(R.id.video_poster);
-            holder.stateView = (TextView) convertView.findViewById(R.id.video_state);
-            holder.nameView = (TextView) convertView.findViewById(R.id.video_name);
+            holder.stateView = convertView.findViewById(R.id.video_state);
+            holder.nameView = convertView.findViewById(R.id.video_name);
             convertView.setTag(holder);
         } else {
             holder = (PosterHolder) convertView.getTag();

@@ -79,7 +79,7 @@ public class VodTypeAdapter extends RecyclerView.Adapter<VodTypeAdapter.TypeHold
 
         public TypeHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.home_title);
+            titleView = itemView.findViewById(R.id.home_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -55,7 +55,7 @@ public class VodUrlAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = inflater.inflate(R.layout.mv_details_key_list_item, null);
-        TextView textView = (TextView) convertView.findViewById(R.id.lv_text);
+        TextView textView = convertView.findViewById(R.id.lv_text);
         textView.setText(urls.get(position).getTitle());
         return convertView;
     }
