@@ -146,10 +146,9 @@ public class AppUtils {
                 try {
                     StringBuffer buffer = new StringBuffer();
                     String regex = decodeChars(17, 23, 9896);
-                    int i = 0;
-                    Matcher matcher = Pattern.compile(regex, i).matcher(text);
+                    Matcher matcher = Pattern.compile(regex).matcher(text);
                     while (matcher.find())
-                        matcher.appendReplacement(buffer, URLEncoder.encode(matcher.group(i), charset));
+                        matcher.appendReplacement(buffer, URLEncoder.encode(matcher.group(), charset));
                     matcher.appendTail(buffer);
                     return buffer.toString();
                 } catch (PatternSyntaxException e) {
@@ -231,10 +230,8 @@ public class AppUtils {
             if ((c > 31) && (c < 127)) {
                 buffer.append(c);
             } else {
-                Object[] formatArgs = new Object[1];
-                formatArgs[0] = Integer.valueOf(c);
                 String format = decodeChars(71, 77, 307);
-                buffer.append(String.format(format, formatArgs));
+                buffer.append(String.format(format, Integer.valueOf(c)));
             }
         }
         return buffer.toString();
@@ -265,8 +262,7 @@ public class AppUtils {
 
     public static List<String> buildPageRanges(List<VodUrl> list, Boolean flag) {
         List<String> ranges = new ArrayList<>();
-        int size = list.size();
-        size = list.size() / 10;
+        int size = list.size() / 10;
         for (int i = 0; ; i++) {
             if (i >= size) {
                 String separator = decodeChars(83, 84, 7152);
@@ -316,16 +312,14 @@ public class AppUtils {
     }
 
     public static void dismissLoadingDialog() {
-        LoadingDialog dialog = loadingDialog;
-        if (dialog != null)
-            dialog.cancel();
+        if (loadingDialog != null)
+            loadingDialog.cancel();
         loadingDialog = null;
     }
 
     public static void showLoadingDialog(Context context, int messageRes) {
-        LoadingDialog dialog = loadingDialog;
-        if (dialog != null)
-            if (dialog.isShowing())
+        if (loadingDialog != null)
+            if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(messageRes);
@@ -357,11 +351,10 @@ public class AppUtils {
            return;
         }else{
             lastToastTime = currentUTC;
-            String message = text;
             View layoutView = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
             textView = layoutView.findViewById(R.id.tv_smtv_toast);
             imageView = layoutView.findViewById(R.id.iv_smtv_toast);
-            textView.setText(message);
+            textView.setText(text);
             imageView.setBackgroundResource(iconRes);
             Toast toast = new Toast(context);
             toast.setView(layoutView);
@@ -392,13 +385,11 @@ public class AppUtils {
     }
 
     public static String stripPrefix(String text) {
-       String result;
         try {
             String marker = decodeChars(106, 111, 2349);
             int i = text.indexOf(marker);
             if (i != -1) {
-                result = text.substring(i + 5);
-                return result;
+                return text.substring(i + 5);
             }
         } catch (Exception e) {
             e.printStackTrace();
