@@ -29,7 +29,7 @@ public class MixedAdapter<T> extends BaseAdapter {
     private LayoutInflater layoutInflater;
     // 是否程序显示
     private Boolean isAppMode;
-    private MixedAdapter<T>.ItemHolder holder;
+    private ItemHolder holder;
     private ImageLoader imageLoader;
 
     private DisplayImageOptions displayOptions;

@@ -83,7 +83,7 @@ public class VodTypeAdapter extends RecyclerView.Adapter<VodTypeAdapter.TypeHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onTypeClick(TypeHolder.this.getBindingAdapterPosition());
+                    listener.onTypeClick(getBindingAdapterPosition());
                 }
             });
         }
