@@ -78,12 +78,12 @@ public class PlayerConfig {
         if (SecurityChecker.isTampered(MyApplication.getAppContext()))
             android.os.Process.killProcess(android.os.Process.myPid());
         EnvironmentChecker.check();
-        playerFactory = (new PlayerFactory<VideoDownloader>() {
+        playerFactory = new PlayerFactory<VideoDownloader>() {
             @Override
             public VideoDownloader createPlayer(Context context) {
                 return new VideoDownloader(context, controllerStyle);
             }
-        });
+        };
         try {
             IjkMediaPlayer.loadLibrariesOnce(new IjkLibLoader(){
                 @Override
@@ -232,12 +232,12 @@ public class PlayerConfig {
         EnvironmentChecker.check();
         loadPlayerPrefs();
         if (playerTypeIndex == 0) {
-            playerFactory = (new PlayerFactory<VideoDownloader>() {
+            playerFactory = new PlayerFactory<VideoDownloader>() {
                 @Override
                 public VideoDownloader createPlayer(Context context) {
                     return new VideoDownloader(context, controllerStyle);
                 }
-            });
+            };
             try {
                 IjkMediaPlayer.loadLibrariesOnce(new IjkLibLoader() {
                     @Override
