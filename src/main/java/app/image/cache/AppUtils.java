@@ -180,7 +180,7 @@ public class AppUtils {
         return ((String)properties.get(decodeChars(53, 57, 7586))).split(decodeChars(57, 60, 6509))[index];
     }
 
-    public static String buildTimestampPrefix(String separator) {
+    public static String formatHourMinute(String separator) {
         Time time = new Time();
         time.setToNow();
         String padding = decodeChars(60, 61, 5893);
