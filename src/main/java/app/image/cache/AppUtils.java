@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class AppUtils {
         String characterSet = decodeChars(10, 15, 3192);
         String errorCorrection = decodeChars(15, 16, 3863);
         String margin = decodeChars(16, 17, 1653);
-        return encodeQrBitmap(content, width, height, characterSet, errorCorrection, margin, -16777216, -1);
+        return encodeQrBitmap(content, width, height, characterSet, errorCorrection, margin, Color.BLACK, Color.WHITE);
     }
 
     public static Bitmap encodeQrBitmap(String content, int width, int height,
@@ -145,10 +146,9 @@ public class AppUtils {
                 try {
                     StringBuffer buffer = new StringBuffer();
                     String regex = decodeChars(17, 23, 9896);
-                    int i = 0;
-                    Matcher matcher = Pattern.compile(regex, i).matcher(text);
+                    Matcher matcher = Pattern.compile(regex).matcher(text);
                     while (matcher.find())
-                        matcher.appendReplacement(buffer, URLEncoder.encode(matcher.group(i), charset));
+                        matcher.appendReplacement(buffer, URLEncoder.encode(matcher.group(), charset));
                     matcher.appendTail(buffer);
                     return buffer.toString();
                 } catch (PatternSyntaxException e) {
@@ -180,7 +180,7 @@ public class AppUtils {
         return ((String)properties.get(decodeChars(53, 57, 7586))).split(decodeChars(57, 60, 6509))[index];
     }
 
-    public static String buildTimestampPrefix(String separator) {
+    public static String formatHourMinute(String separator) {
         Time time = new Time();
         time.setToNow();
         String padding = decodeChars(60, 61, 5893);
@@ -214,7 +214,7 @@ public class AppUtils {
         EnvironmentChecker.check();
         String propertyKey = decodeChars(61, 71, 6369);
         String defaultUserAgent;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 defaultUserAgent = WebSettings.getDefaultUserAgent(MyApplication.getAppContext());
             } catch (Exception e) {
@@ -230,10 +230,8 @@ public class AppUtils {
             if ((c > 31) && (c < 127)) {
                 buffer.append(c);
             } else {
-                Object[] formatArgs = new Object[1];
-                formatArgs[0] = Integer.valueOf(c);
                 String format = decodeChars(71, 77, 307);
-                buffer.append(String.format(format, formatArgs));
+                buffer.append(String.format(format, Integer.valueOf(c)));
             }
         }
         return buffer.toString();
@@ -264,8 +262,7 @@ public class AppUtils {
 
     public static List<String> buildPageRanges(List<VodUrl> list, Boolean flag) {
         List<String> ranges = new ArrayList<>();
-        int size = list.size();
-        size = list.size() / 10;
+        int size = list.size() / 10;
         for (int i = 0; ; i++) {
             if (i >= size) {
                 String separator = decodeChars(83, 84, 7152);
@@ -315,16 +312,14 @@ public class AppUtils {
     }
 
     public static void dismissLoadingDialog() {
-        LoadingDialog dialog = loadingDialog;
-        if (dialog != null)
-            dialog.cancel();
+        if (loadingDialog != null)
+            loadingDialog.cancel();
         loadingDialog = null;
     }
 
     public static void showLoadingDialog(Context context, int messageRes) {
-        LoadingDialog dialog = loadingDialog;
-        if (dialog != null)
-            if (dialog.isShowing())
+        if (loadingDialog != null)
+            if (loadingDialog.isShowing())
                 loadingDialog.dismiss();
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setMessage(messageRes);
@@ -345,8 +340,8 @@ public class AppUtils {
             lastToastTime = currentUTC;
             String repeatText = decodeChars(96, 106, 6306);
             View layoutView = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
-            textView = (TextView)layoutView.findViewById(R.id.tv_smtv_toast);
-            imageView = (ImageView)layoutView.findViewById(R.id.iv_smtv_toast);
+            textView = layoutView.findViewById(R.id.tv_smtv_toast);
+            imageView = layoutView.findViewById(R.id.iv_smtv_toast);
             textView.setText(repeatText);
             imageView.setBackgroundResource(iconRes);
             Toast toast = new Toast(context);
@@ -356,11 +351,10 @@ public class AppUtils {
            return;
         }else{
             lastToastTime = currentUTC;
-            String message = text;
             View layoutView = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
-            textView = (TextView)layoutView.findViewById(R.id.tv_smtv_toast);
-            imageView = (ImageView)layoutView.findViewById(R.id.iv_smtv_toast);
-            textView.setText(message);
+            textView = layoutView.findViewById(R.id.tv_smtv_toast);
+            imageView = layoutView.findViewById(R.id.iv_smtv_toast);
+            textView.setText(text);
             imageView.setBackgroundResource(iconRes);
             Toast toast = new Toast(context);
             toast.setView(layoutView);
@@ -381,8 +375,8 @@ public class AppUtils {
         } else {
             view = toast.getView();
         }
-        TextView textView = (TextView)view.findViewById(R.id.tv_smtv_toast);
-        ImageView imageView = (ImageView)view.findViewById(R.id.iv_smtv_toast);
+        TextView textView = view.findViewById(R.id.tv_smtv_toast);
+        ImageView imageView = view.findViewById(R.id.iv_smtv_toast);
         textView.setText(text);
         imageView.setBackgroundResource(iconRes);
         toast.setView(view);
@@ -391,13 +385,11 @@ public class AppUtils {
     }
 
     public static String stripPrefix(String text) {
-       String result;
         try {
             String marker = decodeChars(106, 111, 2349);
             int i = text.indexOf(marker);
             if (i != -1) {
-                result = text.substring(i + 5);
-                return result;
+                return text.substring(i + 5);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,12 +78,12 @@ public class PlayerConfig {
         if (SecurityChecker.isTampered(MyApplication.getAppContext()))
             android.os.Process.killProcess(android.os.Process.myPid());
         EnvironmentChecker.check();
-        playerFactory = (new PlayerFactory<VideoDownloader>() {
+        playerFactory = new PlayerFactory<VideoDownloader>() {
             @Override
             public VideoDownloader createPlayer(Context context) {
                 return new VideoDownloader(context, controllerStyle);
             }
-        });
+        };
         try {
             IjkMediaPlayer.loadLibrariesOnce(new IjkLibLoader(){
                 @Override
@@ -100,7 +100,7 @@ public class PlayerConfig {
         }
         videoView.setPlayerFactory(playerFactory);
         videoView.setRenderViewFactory(TextureRenderViewFactory.create());
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
     }
 
     public static ArrayList<String> getOptionLabels(int type) {
@@ -181,12 +181,12 @@ public class PlayerConfig {
     /**
      * 初始化全局播放器配置
      */
-    public static void startPlayback(){
+    public static void initGlobalConfig(){
         if (SecurityChecker.isTampered(MyApplication.getAppContext()))
             android.os.Process.killProcess(android.os.Process.myPid());
         EnvironmentChecker.check();
         loadPlayerPrefs();
-        VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(playerFactory).setRenderViewFactory(renderFactory).setScreenScaleType(0).build());
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(playerFactory).setRenderViewFactory(renderFactory).setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT).build());
     }
 
 
@@ -232,12 +232,12 @@ public class PlayerConfig {
         EnvironmentChecker.check();
         loadPlayerPrefs();
         if (playerTypeIndex == 0) {
-            playerFactory = (new PlayerFactory<VideoDownloader>() {
+            playerFactory = new PlayerFactory<VideoDownloader>() {
                 @Override
                 public VideoDownloader createPlayer(Context context) {
                     return new VideoDownloader(context, controllerStyle);
                 }
-            });
+            };
             try {
                 IjkMediaPlayer.loadLibrariesOnce(new IjkLibLoader() {
                     @Override
