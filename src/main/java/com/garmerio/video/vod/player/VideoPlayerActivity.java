@@ -53,8 +53,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
         videoController.setListener(this);
         videoController.setEnableInNormal(true);
         videoView.setVideoController(videoController);
-        videoController.W0(videoInfos);
-        videoController.b1(videoSpeed, jumpTime, skipEnd, ptPosition, pwPosition);
+        videoController.setEpisodeList(videoInfos);
+        videoController.setPlaybackOptions(videoSpeed, jumpTime, skipEnd, ptPosition, pwPosition);
         play(Math.min(intent.getIntExtra("playIndex", 0), videoInfos.size() - 1), intent.getLongExtra("collectionTime", 0));
     }
 
@@ -65,13 +65,13 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
         PlayerConfig.applyPlayerSettings(videoView);
         videoView.setUrl(videoInfos.get(index).url);
         videoView.skipPositionWhenPlay((int) (position > 0 ? position : jumpTime * 1000L));
-        videoController.d1(vodName, index);
+        videoController.setTitleAndEpisode(vodName, index);
         videoView.start();
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return videoController.Y0(event) || super.dispatchKeyEvent(event);
+        return videoController.handleKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoController.k1();
+        videoController.stopUpdates();
         videoView.release();
         albumStore.close();
     }
@@ -163,22 +163,22 @@ public class VideoPlayerActivity extends BaseActivity implements VideoController
     }
 
     @Override
-    public void onSpeedChanged(int i) {
-        videoSpeed = i;
+    public void onSpeedChanged(int speedIndex) {
+        videoSpeed = speedIndex;
     }
 
     @Override
-    public void onEpisodeSelected(int i) {
+    public void onEpisodeSelected(int index) {
         // 同一集（换内核、解码方式后）从当前位置接着播
-        play(i, i == playIndex ? videoView.getCurrentPosition() : 0);
+        play(index, index == playIndex ? videoView.getCurrentPosition() : 0);
     }
 
     @Override
-    public void onSeekChanged(int i, int i2, int i3, int i4, int i5) {
-        videoSpeed = i;
-        jumpTime = i2;
-        skipEnd = i3;
-        ptPosition = i4;
-        pwPosition = i5;
+    public void onSeekChanged(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
+        videoSpeed = speedIndex;
+        jumpTime = jumpStart;
+        skipEnd = jumpEnd;
+        ptPosition = jumpStartPos;
+        pwPosition = jumpEndPos;
     }
 }

@@ -20,7 +20,7 @@ class LockClickListener implements View.OnClickListener {
         VideoController.access$9000(controller).toggleLockState();
         view.setSelected(VideoController.access$9500(controller, VideoController.access$9000(controller).isLocked()));
         if (view.isSelected())
-            controller.a1();
+            controller.hideControls();
         if (VideoController.access$11000(controller) != null)
             VideoController.access$11000(controller).onLock();
     }

@@ -16,6 +16,6 @@ class PlayClickListener implements View.OnClickListener {
     private static void native_special_clinit2() { }
 
     @Override      public void onClick(View v) {
-        controller.O0();
+        controller.togglePlayPause();
     }
 }

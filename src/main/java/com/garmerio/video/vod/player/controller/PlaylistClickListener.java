@@ -22,6 +22,6 @@ public final class PlaylistClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int item, long id) {
-        controller.S0(items, parent, view, item, id);
+        controller.onSubMenuItemClick(items, parent, view, item, id);
     }
 }

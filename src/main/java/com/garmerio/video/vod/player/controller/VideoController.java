@@ -53,9 +53,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
         void onComplete();
         void onNext();
         void onLock();
-        void onSpeedChanged(int i);
-        void onEpisodeSelected(int i);
-        void onSeekChanged(int i, int i2, int i3, int i4, int i5);
+        void onSpeedChanged(int speedIndex);
+        void onEpisodeSelected(int index);
+        void onSeekChanged(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos);
     }
 
     public static int defaultSpeedIndex = 2;
@@ -128,7 +128,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         @Override
         public void run() {
             // 一段时间无操作后收起控制栏
-            a1();
+            hideControls();
         }
     };
     private final Runnable progressTask = new Runnable() {
@@ -239,7 +239,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
                     timeText.setText(new SimpleDateFormat($(0, 5, 2931), Locale.getDefault()).format(new Date()));
                 } else if (msg.what == 2) {
                     // 菜单无操作自动收起
-                    P0();
+                    closeMenu();
                 }
                 return true;
             }
@@ -305,7 +305,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static AlwaysMarqueeTextView access$7700(VideoController controller) { return controller.marqueeTitle; }
 
-    private void P0() {
+    private void closeMenu() {
         // 关闭菜单
         speedMenuLayout.setVisibility(GONE);
         episodeMenuLayout.setVisibility(GONE);
@@ -314,21 +314,21 @@ public class VideoController extends BaseVideoController implements GestureDetec
         requestFocus();
     }
 
-    static void access$7800(VideoController controller) { controller.P0(); }
+    static void access$7800(VideoController controller) { controller.closeMenu(); }
 
     static LinearLayout access$7900(VideoController controller) { return controller.episodeMenuLayout; }
 
-    private void R0(List list, AdapterView parent, View view, int position, long id) {
+    private void applySubMenuItem(List list, AdapterView parent, View view, int position, long id) {
         // 子菜单选中：立即生效并记住
         switch (speedIndex) {
             case 0:
-                P0();
-                d1(currentTitle, position);
+                closeMenu();
+                setTitleAndEpisode(currentTitle, position);
                 if (playerListener != null)
                     playerListener.onEpisodeSelected(position);
                 return;
             case 1:
-                c1(-1, position);
+                seekAndSetSpeed(-1, position);
                 if (playerListener != null)
                     playerListener.onSpeedChanged(position);
                 break;
@@ -344,7 +344,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
                     preferences.edit().putInt($(19, 28, 4954), savedBrightness = position).apply();
                 else
                     preferences.edit().putInt($(10, 19, 8075), savedEpisode = position).apply();
-                P0();
+                closeMenu();
                 if (playerListener != null)
                     playerListener.onEpisodeSelected(lastVolume);
                 return;
@@ -359,14 +359,14 @@ public class VideoController extends BaseVideoController implements GestureDetec
                             Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)), gestureStep, gestureRange);
                 break;
         }
-        P0();
+        closeMenu();
     }
 
     static RelativeLayout access$8000(VideoController controller) { return controller.topBar; }
 
     static boolean access$8100(VideoController controller) { return controller.isMenuVisible; }
 
-    private void T0(AdapterView parent, View view, int position, long id) {
+    private void openSubMenu(AdapterView parent, View view, int position, long id) {
         // 主菜单选中：打开对应的子菜单
         speedIndex = position;
         if (position == 0) {
@@ -386,7 +386,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static boolean access$8200(VideoController controller, boolean value) { return controller.isDragging = value; }
 
-    static void access$8300(VideoController controller, int msec, int speedIndex) { controller.c1(msec, speedIndex); }
+    static void access$8300(VideoController controller, int msec, int speedIndex) { controller.seekAndSetSpeed(msec, speedIndex); }
 
     static TextView access$8400(VideoController controller) { return controller.speedText; }
 
@@ -402,7 +402,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static ControlWrapper access$9000(VideoController controller) { return controller.mControlWrapper; }
 
-    private void c1(int msec, int speedIndex) {
+    private void seekAndSetSpeed(int msec, int speedIndex) {
         // 跳转（msec >= 0）和/或 倍速（speedIndex >= 0）
         if (mControlWrapper == null)
             return;
@@ -426,7 +426,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static LinearLayout access$9600(VideoController controller) { return controller.centerLayout; }
 
-    private void i1() {
+    private void updateSpeedAndEpisodeText() {
         // 刷新倍速、剧集显示
         speedText.setText(PlayerConfig.getOptionLabels(1).get(defaultSpeedIndex) + $(28, 29, -17523));
         if (videoList != null && lastVolume < videoList.size())
@@ -459,7 +459,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     private void setSpeed(float newSpeed) {
         mControlWrapper.setSpeed(newSpeed);
-        i1();
+        updateSpeedAndEpisodeText();
     }
 
     static TextView access$10700(VideoController controller) { return controller.durationText; }
@@ -476,7 +476,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static TextView access$11300(VideoController controller) { return controller.bufferText; }
 
-    public void N0() {
+    public void openMenu() {
         // 打开播放菜单
         speedList.setAdapter(new SimpleMenuAdapter<String>(context, PlayerConfig.getOptionLabels(0)));
         speedMenuLayout.setVisibility(VISIBLE);
@@ -489,7 +489,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         handler.sendEmptyMessageDelayed(2, 15000);
     }
 
-    public void O0() {
+    public void togglePlayPause() {
         // 播放 / 暂停
         mControlWrapper.togglePlay();
         if (playerListener != null) {
@@ -498,10 +498,10 @@ public class VideoController extends BaseVideoController implements GestureDetec
             else
                 playerListener.onPause();
         }
-        V0();
+        showControls();
     }
 
-    protected boolean Q0() {
+    protected boolean isInPlaybackState() {
         return mControlWrapper != null
                 && currentPlayState != VideoView.STATE_ERROR
                 && currentPlayState != VideoView.STATE_IDLE
@@ -511,15 +511,15 @@ public class VideoController extends BaseVideoController implements GestureDetec
                 && currentPlayState != VideoView.STATE_PLAYBACK_COMPLETED;
     }
 
-    public void S0(List list, AdapterView parent, View view, int position, long id) {
-        R0(list, parent, view, position, id);
+    public void onSubMenuItemClick(List list, AdapterView parent, View view, int position, long id) {
+        applySubMenuItem(list, parent, view, position, id);
     }
 
-    public void U0(AdapterView parent, View view, int position, long id) {
-        T0(parent, view, position, id);
+    public void onMenuItemClick(AdapterView parent, View view, int position, long id) {
+        openSubMenu(parent, view, position, id);
     }
 
-    public void V0() {
+    public void showControls() {
         // 显示控制栏，稍后自动收起
         new ControlsAnimator(topBar).fadeIn();
         new ControlsAnimator(bottomBar).fadeIn();
@@ -528,7 +528,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void W0(List<VideoInfo> list) {
+    public void setEpisodeList(List<VideoInfo> list) {
         // 剧集列表
         videoList = list;
         episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, list, 0));
@@ -536,20 +536,20 @@ public class VideoController extends BaseVideoController implements GestureDetec
         episodeList.setOnItemSelectedListener(new EpisodeSelectListener(this, list));
     }
 
-    public void X0() {
+    public void fastForward() {
         // 快进
-        c1((int) Math.min(mControlWrapper.getDuration(), mControlWrapper.getCurrentPosition() + 10000), -1);
-        V0();
+        seekAndSetSpeed((int) Math.min(mControlWrapper.getDuration(), mControlWrapper.getCurrentPosition() + 10000), -1);
+        showControls();
     }
 
-    public boolean Y0(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         // 遥控器按键
         if (event.getAction() != KeyEvent.ACTION_DOWN)
             return false;
         int keyCode = event.getKeyCode();
         if (isMenuVisible) {
             if (keyCode == KeyEvent.KEYCODE_MENU) {
-                P0();
+                closeMenu();
                 return true;
             }
             handler.removeMessages(2);
@@ -558,71 +558,71 @@ public class VideoController extends BaseVideoController implements GestureDetec
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                N0();
+                openMenu();
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                O0();
+                togglePlayPause();
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                Z0();
+                rewind();
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                X0();
+                fastForward();
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                V0();
+                showControls();
                 return true;
         }
         return false;
     }
 
-    public void Z0() {
+    public void rewind() {
         // 快退
-        c1((int) Math.max(0, mControlWrapper.getCurrentPosition() - 10000), -1);
-        V0();
+        seekAndSetSpeed((int) Math.max(0, mControlWrapper.getCurrentPosition() - 10000), -1);
+        showControls();
     }
 
-    public void a1() {
+    public void hideControls() {
         // 收起控制栏
         new ControlsAnimator(topBar).fadeOut();
         new ControlsAnimator(bottomBar).fadeOut();
     }
 
-    public void b1(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
+    public void setPlaybackOptions(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
         // 播放记录里的倍速、跳过片头/片尾（秒与菜单位置）
         defaultSpeedIndex = speedIndex;
         gestureStep = jumpStartPos;
         gestureRange = jumpEndPos;
-        i1();
+        updateSpeedAndEpisodeText();
     }
 
-    public void d1(String title, int position) {
+    public void setTitleAndEpisode(String title, int position) {
         // 当前影片与剧集
         currentTitle = title;
         lastVolume = position;
         titleText.setText(title);
-        i1();
+        updateSpeedAndEpisodeText();
     }
 
-    void e1() {
+    void endGesture() {
         // 手势结束
         dragMode = 0;
         handler.removeCallbacks(hideBarTask);
         handler.postDelayed(hideBarTask, 1000);
     }
 
-    protected void f1(float distance) {
+    protected void slideToChangePosition(float distance) {
         // 横向滑动：调进度
         int duration = (int) mControlWrapper.getDuration();
         int current = (int) mControlWrapper.getCurrentPosition();
         int position = (int) (-distance / getMeasuredWidth() * 120000 + current);
         seekTarget = Math.max(0, Math.min(position, duration));
-        l1(seekTarget, current, duration);
+        showSlidePosition(seekTarget, current, duration);
     }
 
-    protected void g1(float distance) {
+    protected void slideToChangeBrightness(float distance) {
         // 左半边竖向滑动：调亮度
         if (mActivity == null)
             return;
@@ -630,7 +630,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         float brightness = Math.max(0f, Math.min(1f, distance * 2 / getMeasuredHeight() + gestureStartValue));
         attributes.screenBrightness = brightness;
         mActivity.getWindow().setAttributes(attributes);
-        j1(brightnessValue = (int) (brightness * 100));
+        showGesturePercent(brightnessValue = (int) (brightness * 100));
     }
 
     @Override
@@ -638,27 +638,27 @@ public class VideoController extends BaseVideoController implements GestureDetec
         return R.layout.layout_video_controller;
     }
 
-    protected void h1(float distance) {
+    protected void slideToChangeVolume(float distance) {
         // 右半边竖向滑动：调音量
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float index = Math.max(0f, Math.min(max, startPosition + distance * 2 / getMeasuredHeight() * max));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) index, 0);
-        j1(max == 0 ? 0 : (int) (index / max * 100));
+        showGesturePercent(max == 0 ? 0 : (int) (index / max * 100));
     }
 
-    public void j1(int value) {
+    public void showGesturePercent(int value) {
         // 亮度 / 音量百分比
         centerLayout.setVisibility(VISIBLE);
         totalTimeText.setText(value + $(29, 30, 6230));
     }
 
-    public void k1() {
+    public void stopUpdates() {
         // 停止刷新（页面退出时）
         handler.removeCallbacksAndMessages(null);
     }
 
     @SuppressLint("SetTextI18n")
-    protected void l1(int slidePosition, int currentPosition, int duration) {
+    protected void showSlidePosition(int slidePosition, int currentPosition, int duration) {
         // 滑动调进度的提示
         centerLayout.setVisibility(VISIBLE);
         totalTimeText.setText(PlayerUtils.stringForTime(slidePosition) + $(30, 31, -1208) + PlayerUtils.stringForTime(duration));
@@ -666,8 +666,8 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        if (isDoubleTapToggle && !isLocked && Q0())
-            O0();
+        if (isDoubleTapToggle && !isLocked && isInPlaybackState())
+            togglePlayPause();
         return true;
     }
 
@@ -678,7 +678,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     @Override
     public boolean onDown(MotionEvent event) {
-        if (!Q0() || !enableGesture)
+        if (!isInPlaybackState() || !enableGesture)
             return true;
         startPosition = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         gestureStartValue = mActivity == null ? 0.5f : mActivity.getWindow().getAttributes().screenBrightness;
@@ -690,7 +690,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     @Override
-    public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
@@ -698,23 +698,23 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public void onLongPress(MotionEvent event) { }
 
     @Override
-    public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
-        if (event1 == null || !Q0() || !enableGesture || isLocked || !(enableInNormal || isFullScreen))
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        if (downEvent == null || !isInPlaybackState() || !enableGesture || isLocked || !(enableInNormal || isFullScreen))
             return true;
         if (isFirstLaunch) {
             // 第一次滑动决定调什么：横向进度，左半边亮度，右半边音量
             if (Math.abs(distanceX) >= Math.abs(distanceY))
                 dragMode = canChangePosition ? 1 : 0;
             else
-                dragMode = event2.getX() > getMeasuredWidth() / 2f ? 3 : 2;
+                dragMode = moveEvent.getX() > getMeasuredWidth() / 2f ? 3 : 2;
             isFirstLaunch = false;
         }
         if (dragMode == 1)
-            f1(event1.getX() - event2.getX());
+            slideToChangePosition(downEvent.getX() - moveEvent.getX());
         else if (dragMode == 2)
-            g1(event1.getY() - event2.getY());
+            slideToChangeBrightness(downEvent.getY() - moveEvent.getY());
         else if (dragMode == 3)
-            h1(event1.getY() - event2.getY());
+            slideToChangeVolume(downEvent.getY() - moveEvent.getY());
         return true;
     }
 
@@ -724,11 +724,11 @@ public class VideoController extends BaseVideoController implements GestureDetec
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         // 单击：显示 / 收起控制栏
-        if (Q0() && !isLocked) {
+        if (isInPlaybackState() && !isLocked) {
             if (topBar.getVisibility() == VISIBLE && topBar.getAlpha() > 0)
-                a1();
+                hideControls();
             else
-                V0();
+                showControls();
         }
         return true;
     }
@@ -751,7 +751,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 if (action == MotionEvent.ACTION_UP && dragMode == 1)
                     mControlWrapper.seekTo(seekTarget);
-                e1();
+                endGesture();
             }
         }
         return super.onTouchEvent(event);
@@ -810,7 +810,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public boolean onBackPressed() {
         // 菜单打开时先关菜单
         if (isMenuVisible) {
-            P0();
+            closeMenu();
             return true;
         }
         return super.onBackPressed();
@@ -851,9 +851,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
         playIcon.setImageResource(state == VideoView.STATE_PLAYING || state == VideoView.STATE_BUFFERED
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         if (state == VideoView.STATE_PREPARED) {
-            V0();
+            showControls();
             if (defaultSpeedIndex != 2)
-                c1(-1, defaultSpeedIndex);
+                seekAndSetSpeed(-1, defaultSpeedIndex);
         } else if (state == VideoView.STATE_PLAYBACK_COMPLETED && playerListener != null)
             playerListener.onComplete();
     }

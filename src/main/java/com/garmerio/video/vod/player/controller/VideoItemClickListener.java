@@ -18,6 +18,6 @@ public final class VideoItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int item, long id) {
-        controller.U0(parent, view, item, id);
+        controller.onMenuItemClick(parent, view, item, id);
     }
 }
