@@ -22,9 +22,9 @@ class EpisodeSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override public void onItemSelected(AdapterView<?> adapterView, View view, int item, long id) {
         // 记住选中项及其位置，并重新计时自动收起菜单
-        VideoController.access$10200(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
-        VideoController.access$7000(controller).removeMessages(2);
-        VideoController.access$7000(controller).sendEmptyMessageDelayed(2, 15000);
+        VideoController.subMenuListOf(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
+        VideoController.handlerOf(controller).removeMessages(2);
+        VideoController.handlerOf(controller).sendEmptyMessageDelayed(2, 15000);
     }
 
     @Override

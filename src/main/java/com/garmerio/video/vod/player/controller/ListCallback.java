@@ -31,13 +31,13 @@ class ListCallback extends HttpCallback {
 
     @Override
     public void onError(HttpResponse<String> httpResponse) {
-        if (VideoRequester.access$5300(requester) != null)
-            VideoRequester.access$5300(requester).onRequestFailed();
+        if (VideoRequester.callbackOf(requester) != null)
+            VideoRequester.callbackOf(requester).onRequestFailed();
     }
 
     @Override
     public void onSuccess(HttpResponse<String> httpResponse) {
-        PlayerCallback callback = VideoRequester.access$5300(requester);
+        PlayerCallback callback = VideoRequester.callbackOf(requester);
         if (callback == null)
             return;
         try {

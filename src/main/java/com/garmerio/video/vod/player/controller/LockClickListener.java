@@ -17,11 +17,11 @@ class LockClickListener implements View.OnClickListener {
 
     @Override       public void onClick(View view) {
         // 锁定 / 解锁：锁定时收起控制栏，手势不再生效
-        VideoController.access$9000(controller).toggleLockState();
-        view.setSelected(VideoController.access$9500(controller, VideoController.access$9000(controller).isLocked()));
+        VideoController.controlWrapperOf(controller).toggleLockState();
+        view.setSelected(VideoController.setLockedState(controller, VideoController.controlWrapperOf(controller).isLocked()));
         if (view.isSelected())
             controller.hideControls();
-        if (VideoController.access$11000(controller) != null)
-            VideoController.access$11000(controller).onLock();
+        if (VideoController.playerListenerOf(controller) != null)
+            VideoController.playerListenerOf(controller).onLock();
     }
 }

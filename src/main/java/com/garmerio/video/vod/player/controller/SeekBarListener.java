@@ -19,17 +19,17 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser)
-            VideoController.access$7400(controller).setText(PlayerUtils.stringForTime(progress));
+            VideoController.positionTextOf(controller).setText(PlayerUtils.stringForTime(progress));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        VideoController.access$8200(controller, true);
+        VideoController.setDragging(controller, true);
     }
 
     @Override public void onStopTrackingTouch(SeekBar seekBar) {
         // 进度条最大值即时长（毫秒）
-        VideoController.access$8300(controller, seekBar.getProgress(), -1);
-        VideoController.access$8200(controller, false);
+        VideoController.seekAndSetSpeed(controller, seekBar.getProgress(), -1);
+        VideoController.setDragging(controller, false);
     }
 }

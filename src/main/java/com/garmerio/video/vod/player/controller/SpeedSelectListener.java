@@ -18,9 +18,9 @@ class SpeedSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override public void onItemSelected(AdapterView<?> parent, View view, int item, long id) {
         // 记住选中项及其位置，并重新计时自动收起菜单
-        VideoController.access$9800(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
-        VideoController.access$7000(controller).removeMessages(2);
-        VideoController.access$7000(controller).sendEmptyMessageDelayed(2, 15000);
+        VideoController.menuListOf(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
+        VideoController.handlerOf(controller).removeMessages(2);
+        VideoController.handlerOf(controller).sendEmptyMessageDelayed(2, 15000);
     }
 
     @Override  public void onNothingSelected(AdapterView<?> parent) { }

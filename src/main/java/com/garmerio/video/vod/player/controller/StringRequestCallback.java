@@ -38,8 +38,8 @@ class StringRequestCallback extends HttpCallback {
         try {
             JSONObject reply = new JSONObject(response.body());
             if (reply.optInt($(0, 4, -8116)) == 200) {
-                VideoController.access$7700(controller).setText(reply.optString($(4, 7, 6015)));
-                VideoController.access$7700(controller).startScroll();
+                VideoController.marqueeTitleOf(controller).setText(reply.optString($(4, 7, 6015)));
+                VideoController.marqueeTitleOf(controller).startScroll();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -289,7 +289,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static int access$6900(VideoController controller, int value) { return controller.retryCount = value; }
 
-    static Handler access$7000(VideoController controller) { return controller.handler; }
+    static Handler handlerOf(VideoController controller) { return controller.handler; }
 
     static int access$7100(VideoController controller) { return controller.speedIndex; }
 
@@ -297,13 +297,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static int access$7300(VideoController controller, int value) { return controller.brightnessValue = value; }
 
-    static TextView access$7400(VideoController controller) { return controller.positionText; }
+    static TextView positionTextOf(VideoController controller) { return controller.positionText; }
 
     static int access$7500(VideoController controller) { return controller.currentSpeedIndex; }
 
     static int access$7600(VideoController controller, int value) { return controller.startPosition = value; }
 
-    static AlwaysMarqueeTextView access$7700(VideoController controller) { return controller.marqueeTitle; }
+    static AlwaysMarqueeTextView marqueeTitleOf(VideoController controller) { return controller.marqueeTitle; }
 
     private void closeMenu() {
         // 关闭菜单
@@ -384,9 +384,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
         handler.sendEmptyMessageDelayed(2, 15000);
     }
 
-    static boolean access$8200(VideoController controller, boolean value) { return controller.isDragging = value; }
+    static boolean setDragging(VideoController controller, boolean value) { return controller.isDragging = value; }
 
-    static void access$8300(VideoController controller, int msec, int speedIndex) { controller.seekAndSetSpeed(msec, speedIndex); }
+    static void seekAndSetSpeed(VideoController controller, int msec, int speedIndex) { controller.seekAndSetSpeed(msec, speedIndex); }
 
     static TextView access$8400(VideoController controller) { return controller.speedText; }
 
@@ -400,7 +400,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static ImageView access$8900(VideoController controller) { return controller.lockIcon; }
 
-    static ControlWrapper access$9000(VideoController controller) { return controller.mControlWrapper; }
+    static ControlWrapper controlWrapperOf(VideoController controller) { return controller.mControlWrapper; }
 
     private void seekAndSetSpeed(int msec, int speedIndex) {
         // 跳转（msec >= 0）和/或 倍速（speedIndex >= 0）
@@ -422,7 +422,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static ControlWrapper access$9400(VideoController controller) { return controller.mControlWrapper; }
 
-    static boolean access$9500(VideoController controller, boolean value) { return controller.isLocked = value; }
+    static boolean setLockedState(VideoController controller, boolean value) { return controller.isLocked = value; }
 
     static LinearLayout access$9600(VideoController controller) { return controller.centerLayout; }
 
@@ -435,7 +435,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static boolean access$9700(VideoController controller, boolean value) { return controller.isSpeedMenuShowing = value; }
 
-    static MenuListView access$9800(VideoController controller) { return controller.speedList; }
+    static MenuListView menuListOf(VideoController controller) { return controller.speedList; }
 
     static Context access$9900(VideoController controller) { return controller.context; }
 
@@ -447,7 +447,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         stringKeys = new short[] { 1053, 1025, 1036, 1044, 1074, 1054, 1038, 1036, 1025, 1032, 8162, 8161, 8160, 8148, 8168, 8164, 8175, 8174, 8168, 4906, 4918, 4923, 4899, 4869, 4910, 4899, 4906, 4927, -17451, 6259, -1177 };
     }
 
-    static MenuListView access$10200(VideoController controller) { return controller.episodeList; }
+    static MenuListView subMenuListOf(VideoController controller) { return controller.episodeList; }
 
     static boolean access$10300(VideoController controller, boolean value) { return controller.isEpisodeMenuShowing = value; }
 
@@ -468,7 +468,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static int access$10900(VideoController controller) { return controller.seekTarget; }
 
-    static PlayerListener access$11000(VideoController controller) { return controller.playerListener; }
+    static PlayerListener playerListenerOf(VideoController controller) { return controller.playerListener; }
 
     static void access$11100(VideoController controller, float newSpeed) { controller.setSpeed(newSpeed); }
 

@@ -40,7 +40,7 @@ public class VideoRequester {
         app.image.security.EnvironmentChecker.check();
     }
 
-    static PlayerCallback access$5300(VideoRequester videoRequester) { return videoRequester.callback; }
+    static PlayerCallback callbackOf(VideoRequester videoRequester) { return videoRequester.callback; }
 
     static PlayerCallback access$5400(VideoRequester videoRequester, PlayerCallback playerCallback) { return videoRequester.callback = playerCallback; }
 
@@ -48,16 +48,16 @@ public class VideoRequester {
         return MyApplication.getPreferences().getString($(10, 15, 3371), "") + baseUrl;
     }
 
-    public void c() {
+    public void requestInfo() {
         HttpClient.get(host()).tag(context).enqueue(new ListCallback(this));
     }
 
-    public void d(String id) {
+    public void requestDetail(String id) {
         HttpClient.get(host() + $(15, 19, -20177) + id).tag(context).enqueue(new DetailCallback(this, id));
     }
 
-    public void e(String id, String existingId, String userNameres) {
-        HttpClient.get(host() + $(15, 19, -20177) + id + $(19, 24, 5119) + existingId + $(24, 30, -9012) + userNameres)
+    public void requestDetail(String id, String existingId, String userName) {
+        HttpClient.get(host() + $(15, 19, -20177) + id + $(19, 24, 5119) + existingId + $(24, 30, -9012) + userName)
                 .tag(context).enqueue(new DetailCallback(this, id));
     }
 }
