@@ -255,53 +255,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     public VideoController(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
-    static Runnable access$5300(VideoController controller) { return controller.hideControlsTask; }
-
-    static ControlWrapper access$5400(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5500(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5600(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5700(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5800(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5900(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$6000(VideoController controller) { return controller.mControlWrapper; }
-
-    static SharedPreferences access$6100(VideoController controller) { return controller.preferences; }
-
-    static int access$6200(VideoController controller, int value) { return controller.currentEpisode = value; }
-
-    static String access$6300(VideoController controller) { return controller.currentTitle; }
-
-    static ControllerMenuAdapter access$6400(VideoController controller) { return controller.pendingRequest; }
-
-    static String access$6500(VideoController controller, String value) { return controller.currentTitle = value; }
-
-    static ControllerMenuAdapter access$6600(VideoController controller, ControllerMenuAdapter value) { return controller.pendingRequest = value; }
-
-    static int access$6700(VideoController controller) { return controller.selectedEpisodeIndex; }
-
-    static PlayerProgressBar access$6800(VideoController controller) { return controller.progressBar; }
-
-    static int access$6900(VideoController controller, int value) { return controller.retryCount = value; }
-
     static Handler handlerOf(VideoController controller) { return controller.handler; }
 
-    static int access$7100(VideoController controller) { return controller.speedIndex; }
-
-    static LinearLayout access$7200(VideoController controller) { return controller.speedMenuLayout; }
-
-    static int access$7300(VideoController controller, int value) { return controller.brightnessValue = value; }
-
     static TextView positionTextOf(VideoController controller) { return controller.positionText; }
-
-    static int access$7500(VideoController controller) { return controller.currentSpeedIndex; }
-
-    static int access$7600(VideoController controller, int value) { return controller.startPosition = value; }
 
     static AlwaysMarqueeTextView marqueeTitleOf(VideoController controller) { return controller.marqueeTitle; }
 
@@ -313,10 +269,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
         handler.removeMessages(2);
         requestFocus();
     }
-
-    static void access$7800(VideoController controller) { controller.closeMenu(); }
-
-    static LinearLayout access$7900(VideoController controller) { return controller.episodeMenuLayout; }
 
     private void applySubMenuItem(List list, AdapterView parent, View view, int position, long id) {
         // 子菜单选中：立即生效并记住
@@ -362,10 +314,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
         closeMenu();
     }
 
-    static RelativeLayout access$8000(VideoController controller) { return controller.topBar; }
-
-    static boolean access$8100(VideoController controller) { return controller.isMenuVisible; }
-
     private void openSubMenu(AdapterView parent, View view, int position, long id) {
         // 主菜单选中：打开对应的子菜单
         speedIndex = position;
@@ -388,18 +336,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static void seekAndSetSpeed(VideoController controller, int msec, int speedIndex) { controller.seekAndSetSpeed(msec, speedIndex); }
 
-    static TextView access$8400(VideoController controller) { return controller.speedText; }
-
-    static RelativeLayout access$8500(VideoController controller) { return controller.bottomBar; }
-
-    static ControlWrapper access$8600(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$8700(VideoController controller) { return controller.mControlWrapper; }
-
-    static ImageView access$8800(VideoController controller) { return controller.playIcon; }
-
-    static ImageView access$8900(VideoController controller) { return controller.lockIcon; }
-
     static ControlWrapper controlWrapperOf(VideoController controller) { return controller.mControlWrapper; }
 
     private void seekAndSetSpeed(int msec, int speedIndex) {
@@ -414,17 +350,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         }
     }
 
-    static ControlWrapper access$9100(VideoController controller) { return controller.mControlWrapper; }
-
-    static TextView access$9200(VideoController controller) { return controller.episodeText; }
-
-    static ControlWrapper access$9300(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$9400(VideoController controller) { return controller.mControlWrapper; }
-
     static boolean setLockedState(VideoController controller, boolean value) { return controller.isLocked = value; }
-
-    static LinearLayout access$9600(VideoController controller) { return controller.centerLayout; }
 
     private void updateSpeedAndEpisodeText() {
         // 刷新倍速、剧集显示
@@ -433,15 +359,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
             episodeText.setText(videoList.get(lastVolume).title);
     }
 
-    static boolean access$9700(VideoController controller, boolean value) { return controller.isSpeedMenuShowing = value; }
-
     static MenuListView menuListOf(VideoController controller) { return controller.speedList; }
-
-    static Context access$9900(VideoController controller) { return controller.context; }
-
-    static int access$10000(VideoController controller, int value) { return controller.selectedEpisodeIndex = value; }
-
-    static List access$10100(VideoController controller) { return controller.videoList; }
 
     private static void native_special_clinit1() {
         stringKeys = new short[] { 1053, 1025, 1036, 1044, 1074, 1054, 1038, 1036, 1025, 1032, 8162, 8161, 8160, 8148, 8168, 8164, 8175, 8174, 8168, 4906, 4918, 4923, 4899, 4869, 4910, 4899, 4906, 4927, -17451, 6259, -1177 };
@@ -449,32 +367,12 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static MenuListView subMenuListOf(VideoController controller) { return controller.episodeList; }
 
-    static boolean access$10300(VideoController controller, boolean value) { return controller.isEpisodeMenuShowing = value; }
-
-    static ControlWrapper access$10400(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$10500(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$10600(VideoController controller) { return controller.mControlWrapper; }
-
     private void setSpeed(float newSpeed) {
         mControlWrapper.setSpeed(newSpeed);
         updateSpeedAndEpisodeText();
     }
 
-    static TextView access$10700(VideoController controller) { return controller.durationText; }
-
-    static int access$10800(VideoController controller) { return controller.pendingSeekPosition; }
-
-    static int access$10900(VideoController controller) { return controller.seekTarget; }
-
     static PlayerListener playerListenerOf(VideoController controller) { return controller.playerListener; }
-
-    static void access$11100(VideoController controller, float newSpeed) { controller.setSpeed(newSpeed); }
-
-    static ControlWrapper access$11200(VideoController controller) { return controller.mControlWrapper; }
-
-    static TextView access$11300(VideoController controller) { return controller.bufferText; }
 
     public void openMenu() {
         // 打开播放菜单

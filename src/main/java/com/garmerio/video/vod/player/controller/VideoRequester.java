@@ -42,8 +42,6 @@ public class VideoRequester {
 
     static PlayerCallback callbackOf(VideoRequester videoRequester) { return videoRequester.callback; }
 
-    static PlayerCallback access$5400(VideoRequester videoRequester, PlayerCallback playerCallback) { return videoRequester.callback = playerCallback; }
-
     private String host() {
         return MyApplication.getPreferences().getString($(10, 15, 3371), "") + baseUrl;
     }
