@@ -69,25 +69,25 @@ public class ControllerMenuAdapter<T> extends BaseAdapter {
         int checked = 0;
         switch (type) {
             case 0:
-                checked = VideoController.lastVolume;
+                checked = VideoController.playingEpisode;
                 break;
             case 1:
                 checked = VideoController.defaultSpeedIndex;
                 break;
             case 2:
-                checked = VideoController.savedVolume;
+                checked = VideoController.scaleType;
                 break;
             case 3:
-                checked = VideoController.savedBrightness;
+                checked = VideoController.playerCore;
                 break;
             case 4:
-                checked = VideoController.savedEpisode;
+                checked = VideoController.decodeType;
                 break;
             case 5:
-                checked = VideoController.gestureStep;
+                checked = VideoController.skipStartIndex;
                 break;
             case 6:
-                checked = VideoController.gestureRange;
+                checked = VideoController.skipEndIndex;
                 break;
         }
         if (checked == position) {

@@ -249,8 +249,8 @@ public class VideoPlayerTest {
         assertEquals(0, MyApplication.getPreferences().getInt("ijk_codec", -1));
         choose(activity, 5, 2);
         choose(activity, 6, 1);
-        assertEquals(2, VideoController.gestureStep);
-        assertEquals(1, VideoController.gestureRange);
+        assertEquals(2, VideoController.skipStartIndex);
+        assertEquals(1, VideoController.skipEndIndex);
         choose(activity, 0, 2);
         assertEquals("第3集", text(activity, R.id.player_episode));
         assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());

@@ -59,18 +59,18 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     public static int defaultSpeedIndex = 2;
-    public static int lastVolume = 0;
-    public static int savedBrightness = 0;
-    public static int savedEpisode = 0;
-    public static int savedVolume = 0;
+    public static int playingEpisode = 0;
+    public static int playerCore = 0;
+    public static int decodeType = 0;
+    public static int scaleType = 0;
     public static int savedSpeed;
     public static int savedScale;
     private static short[] stringKeys;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private TextView bufferText;
     private SeekBar seekBar;
-    private MenuListView speedList;
-    private MenuListView episodeList;
+    private MenuListView menuList;
+    private MenuListView subMenuList;
     private ImageView backIcon;
     private ImageView playIcon;
     private TextView speedText;
@@ -83,18 +83,18 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private TextView titleText;
     private AlwaysMarqueeTextView marqueeTitle;
     private LinearLayout centerLayout;
-    private LinearLayout speedMenuLayout;
-    private LinearLayout episodeMenuLayout;
+    private LinearLayout menuLayout;
+    private LinearLayout subMenuLayout;
     private TextView positionText;
     private TextView durationText;
-    private TextView totalTimeText;
+    private TextView slideText;
     private ProgressBar loadingBar;
-    private PlayerProgressBar progressBar;
+    private PlayerProgressBar netSpeedBar;
     private Handler handler;
     private boolean isDragging;
     private boolean isMenuVisible;
-    private boolean isSpeedMenuShowing;
-    private boolean isEpisodeMenuShowing;
+    private boolean isMainMenuShowing;
+    private boolean isSubMenuShowing;
     private boolean isFullScreen;
     private boolean isLocked;
     private boolean isSeeking;
@@ -103,13 +103,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private boolean canChangePosition = true;
     private int dragMode = 0;
     private boolean enableGesture = true;
-    private float gestureStartValue;
-    private int startPosition;
+    private float gestureStartBrightness;
+    private int gestureStartVolume;
     private PlayerListener playerListener;
     private AudioManager audioManager;
-    public static int gestureStep;
-    public static int gestureRange;
-    private int speedIndex = 0;
+    public static int skipStartIndex;
+    public static int skipEndIndex;
+    private int menuIndex = 0;
     private boolean isDoubleTapToggle = false;
     private boolean enableInNormal = false;
     private boolean videoAdEnabled = true;
@@ -150,15 +150,15 @@ public class VideoController extends BaseVideoController implements GestureDetec
                     positionText.setText(PlayerUtils.stringForTime(position));
                     durationText.setText(PlayerUtils.stringForTime(duration));
                     // 跳过片尾：到了片尾位置就当作播完
-                    if (gestureRange > 0 && mControlWrapper.isPlaying()
-                            && position >= duration - Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)) * 1000) {
+                    if (skipEndIndex > 0 && mControlWrapper.isPlaying()
+                            && position >= duration - Integer.parseInt(PlayerConfig.getOptionLabels(6).get(skipEndIndex)) * 1000) {
                         mControlWrapper.pause();
                         if (playerListener != null)
                             playerListener.onComplete();
                     }
                 }
                 bufferText.setText(mControlWrapper.getBufferedPercentage() + $(29, 30, 6230));
-                progressBar.setProgress((int) mControlWrapper.getTcpSpeed());
+                netSpeedBar.setProgress((int) mControlWrapper.getTcpSpeed());
             }
             handler.sendEmptyMessage(1);
             handler.postDelayed(this, 1000);
@@ -182,14 +182,14 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private long lastTapTime = 0L;
     private List<VideoInfo> videoList = null;
     private boolean isPrepared = false;
-    private boolean isFirstLaunch = true;
+    private boolean isFirstScroll = true;
     private int selectedEpisodeIndex = 0;
     private String currentTitle = "";
     private int brightnessValue = 0;
     private int currentSpeedIndex = 0;
     private int pendingSeekPosition = 0;
     private SharedPreferences preferences;
-    private ControllerMenuAdapter<String> pendingRequest;
+    private ControllerMenuAdapter<String> subMenuAdapter;
 
     // Registers the native implementations of this class
     static {
@@ -244,9 +244,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
                 return true;
             }
         });
-        savedVolume = preferences.getInt($(0, 10, 1133), 0);
-        savedEpisode = preferences.getInt($(10, 19, 8075), 0);
-        savedBrightness = preferences.getInt($(19, 28, 4954), 0);
+        scaleType = preferences.getInt($(0, 10, 1133), 0);
+        decodeType = preferences.getInt($(10, 19, 8075), 0);
+        playerCore = preferences.getInt($(19, 28, 4954), 0);
         PlayerConfig.startPlayback();
         handler.post(progressTask);
     }
@@ -263,16 +263,16 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     private void closeMenu() {
         // 关闭菜单
-        speedMenuLayout.setVisibility(GONE);
-        episodeMenuLayout.setVisibility(GONE);
-        isMenuVisible = isSpeedMenuShowing = isEpisodeMenuShowing = false;
+        menuLayout.setVisibility(GONE);
+        subMenuLayout.setVisibility(GONE);
+        isMenuVisible = isMainMenuShowing = isSubMenuShowing = false;
         handler.removeMessages(2);
         requestFocus();
     }
 
     private void applySubMenuItem(List list, AdapterView parent, View view, int position, long id) {
         // 子菜单选中：立即生效并记住
-        switch (speedIndex) {
+        switch (menuIndex) {
             case 0:
                 closeMenu();
                 setTitleAndEpisode(currentTitle, position);
@@ -285,30 +285,30 @@ public class VideoController extends BaseVideoController implements GestureDetec
                     playerListener.onSpeedChanged(position);
                 break;
             case 2:
-                savedVolume = position;
+                scaleType = position;
                 mControlWrapper.setScreenScaleType(position);
                 preferences.edit().putInt($(0, 10, 1133), position).apply();
                 break;
             case 3:
             case 4:
                 // 内核、解码方式：写入设置，重新播放当前这一集
-                if (speedIndex == 3)
-                    preferences.edit().putInt($(19, 28, 4954), savedBrightness = position).apply();
+                if (menuIndex == 3)
+                    preferences.edit().putInt($(19, 28, 4954), playerCore = position).apply();
                 else
-                    preferences.edit().putInt($(10, 19, 8075), savedEpisode = position).apply();
+                    preferences.edit().putInt($(10, 19, 8075), decodeType = position).apply();
                 closeMenu();
                 if (playerListener != null)
-                    playerListener.onEpisodeSelected(lastVolume);
+                    playerListener.onEpisodeSelected(playingEpisode);
                 return;
             case 5:
             case 6:
-                if (speedIndex == 5)
-                    gestureStep = position;
+                if (menuIndex == 5)
+                    skipStartIndex = position;
                 else
-                    gestureRange = position;
+                    skipEndIndex = position;
                 if (playerListener != null)
-                    playerListener.onSeekChanged(defaultSpeedIndex, Integer.parseInt(PlayerConfig.getOptionLabels(5).get(gestureStep)),
-                            Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)), gestureStep, gestureRange);
+                    playerListener.onSeekChanged(defaultSpeedIndex, Integer.parseInt(PlayerConfig.getOptionLabels(5).get(skipStartIndex)),
+                            Integer.parseInt(PlayerConfig.getOptionLabels(6).get(skipEndIndex)), skipStartIndex, skipEndIndex);
                 break;
         }
         closeMenu();
@@ -316,18 +316,18 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     private void openSubMenu(AdapterView parent, View view, int position, long id) {
         // 主菜单选中：打开对应的子菜单
-        speedIndex = position;
+        menuIndex = position;
         if (position == 0) {
-            episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, videoList, 0));
+            subMenuList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, videoList, 0));
         } else {
-            pendingRequest = new ControllerMenuAdapter<String>(context, PlayerConfig.getOptionLabels(position), position);
-            episodeList.setAdapter(pendingRequest);
+            subMenuAdapter = new ControllerMenuAdapter<String>(context, PlayerConfig.getOptionLabels(position), position);
+            subMenuList.setAdapter(subMenuAdapter);
         }
-        int[] checked = { lastVolume, defaultSpeedIndex, savedVolume, savedBrightness, savedEpisode, gestureStep, gestureRange };
-        episodeMenuLayout.setVisibility(VISIBLE);
-        isEpisodeMenuShowing = true;
-        episodeList.setSelectionAndOffset(position < checked.length ? checked[position] : 0, 0);
-        episodeList.requestFocus();
+        int[] checked = { playingEpisode, defaultSpeedIndex, scaleType, playerCore, decodeType, skipStartIndex, skipEndIndex };
+        subMenuLayout.setVisibility(VISIBLE);
+        isSubMenuShowing = true;
+        subMenuList.setSelectionAndOffset(position < checked.length ? checked[position] : 0, 0);
+        subMenuList.requestFocus();
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 15000);
     }
@@ -355,17 +355,17 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private void updateSpeedAndEpisodeText() {
         // 刷新倍速、剧集显示
         speedText.setText(PlayerConfig.getOptionLabels(1).get(defaultSpeedIndex) + $(28, 29, -17523));
-        if (videoList != null && lastVolume < videoList.size())
-            episodeText.setText(videoList.get(lastVolume).title);
+        if (videoList != null && playingEpisode < videoList.size())
+            episodeText.setText(videoList.get(playingEpisode).title);
     }
 
-    static MenuListView menuListOf(VideoController controller) { return controller.speedList; }
+    static MenuListView menuListOf(VideoController controller) { return controller.menuList; }
 
     private static void native_special_clinit1() {
         stringKeys = new short[] { 1053, 1025, 1036, 1044, 1074, 1054, 1038, 1036, 1025, 1032, 8162, 8161, 8160, 8148, 8168, 8164, 8175, 8174, 8168, 4906, 4918, 4923, 4899, 4869, 4910, 4899, 4906, 4927, -17451, 6259, -1177 };
     }
 
-    static MenuListView subMenuListOf(VideoController controller) { return controller.episodeList; }
+    static MenuListView subMenuListOf(VideoController controller) { return controller.subMenuList; }
 
     private void setSpeed(float newSpeed) {
         mControlWrapper.setSpeed(newSpeed);
@@ -376,13 +376,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     public void openMenu() {
         // 打开播放菜单
-        speedList.setAdapter(new SimpleMenuAdapter<String>(context, PlayerConfig.getOptionLabels(0)));
-        speedMenuLayout.setVisibility(VISIBLE);
-        episodeMenuLayout.setVisibility(GONE);
-        isMenuVisible = isSpeedMenuShowing = true;
-        isEpisodeMenuShowing = false;
-        speedList.setSelectionAndOffset(speedIndex, 0);
-        speedList.requestFocus();
+        menuList.setAdapter(new SimpleMenuAdapter<String>(context, PlayerConfig.getOptionLabels(0)));
+        menuLayout.setVisibility(VISIBLE);
+        subMenuLayout.setVisibility(GONE);
+        isMenuVisible = isMainMenuShowing = true;
+        isSubMenuShowing = false;
+        menuList.setSelectionAndOffset(menuIndex, 0);
+        menuList.requestFocus();
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 15000);
     }
@@ -429,9 +429,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public void setEpisodeList(List<VideoInfo> list) {
         // 剧集列表
         videoList = list;
-        episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, list, 0));
-        episodeList.setOnItemClickListener(new PlaylistClickListener(this, list));
-        episodeList.setOnItemSelectedListener(new EpisodeSelectListener(this, list));
+        subMenuList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, list, 0));
+        subMenuList.setOnItemClickListener(new PlaylistClickListener(this, list));
+        subMenuList.setOnItemSelectedListener(new EpisodeSelectListener(this, list));
     }
 
     public void fastForward() {
@@ -491,15 +491,15 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public void setPlaybackOptions(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
         // 播放记录里的倍速、跳过片头/片尾（秒与菜单位置）
         defaultSpeedIndex = speedIndex;
-        gestureStep = jumpStartPos;
-        gestureRange = jumpEndPos;
+        skipStartIndex = jumpStartPos;
+        skipEndIndex = jumpEndPos;
         updateSpeedAndEpisodeText();
     }
 
     public void setTitleAndEpisode(String title, int position) {
         // 当前影片与剧集
         currentTitle = title;
-        lastVolume = position;
+        playingEpisode = position;
         titleText.setText(title);
         updateSpeedAndEpisodeText();
     }
@@ -525,7 +525,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         if (mActivity == null)
             return;
         android.view.WindowManager.LayoutParams attributes = mActivity.getWindow().getAttributes();
-        float brightness = Math.max(0f, Math.min(1f, distance * 2 / getMeasuredHeight() + gestureStartValue));
+        float brightness = Math.max(0f, Math.min(1f, distance * 2 / getMeasuredHeight() + gestureStartBrightness));
         attributes.screenBrightness = brightness;
         mActivity.getWindow().setAttributes(attributes);
         showGesturePercent(brightnessValue = (int) (brightness * 100));
@@ -539,7 +539,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     protected void slideToChangeVolume(float distance) {
         // 右半边竖向滑动：调音量
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        float index = Math.max(0f, Math.min(max, startPosition + distance * 2 / getMeasuredHeight() * max));
+        float index = Math.max(0f, Math.min(max, gestureStartVolume + distance * 2 / getMeasuredHeight() * max));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) index, 0);
         showGesturePercent(max == 0 ? 0 : (int) (index / max * 100));
     }
@@ -547,7 +547,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public void showGesturePercent(int value) {
         // 亮度 / 音量百分比
         centerLayout.setVisibility(VISIBLE);
-        totalTimeText.setText(value + $(29, 30, 6230));
+        slideText.setText(value + $(29, 30, 6230));
     }
 
     public void stopUpdates() {
@@ -559,7 +559,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     protected void showSlidePosition(int slidePosition, int currentPosition, int duration) {
         // 滑动调进度的提示
         centerLayout.setVisibility(VISIBLE);
-        totalTimeText.setText(PlayerUtils.stringForTime(slidePosition) + $(30, 31, -1208) + PlayerUtils.stringForTime(duration));
+        slideText.setText(PlayerUtils.stringForTime(slidePosition) + $(30, 31, -1208) + PlayerUtils.stringForTime(duration));
     }
 
     @Override
@@ -578,11 +578,11 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public boolean onDown(MotionEvent event) {
         if (!isInPlaybackState() || !enableGesture)
             return true;
-        startPosition = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        gestureStartValue = mActivity == null ? 0.5f : mActivity.getWindow().getAttributes().screenBrightness;
-        if (gestureStartValue < 0)
-            gestureStartValue = 0.5f;
-        isFirstLaunch = true;
+        gestureStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        gestureStartBrightness = mActivity == null ? 0.5f : mActivity.getWindow().getAttributes().screenBrightness;
+        if (gestureStartBrightness < 0)
+            gestureStartBrightness = 0.5f;
+        isFirstScroll = true;
         dragMode = 0;
         return true;
     }
@@ -599,13 +599,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         if (downEvent == null || !isInPlaybackState() || !enableGesture || isLocked || !(enableInNormal || isFullScreen))
             return true;
-        if (isFirstLaunch) {
+        if (isFirstScroll) {
             // 第一次滑动决定调什么：横向进度，左半边亮度，右半边音量
             if (Math.abs(distanceX) >= Math.abs(distanceY))
                 dragMode = canChangePosition ? 1 : 0;
             else
                 dragMode = moveEvent.getX() > getMeasuredWidth() / 2f ? 3 : 2;
-            isFirstLaunch = false;
+            isFirstScroll = false;
         }
         if (dragMode == 1)
             slideToChangePosition(downEvent.getX() - moveEvent.getX());
@@ -673,22 +673,22 @@ public class VideoController extends BaseVideoController implements GestureDetec
         lockIcon = findViewById(R.id.player_lock);
         fullScreenIcon = findViewById(R.id.player_full_screen);
         centerLayout = findViewById(R.id.player_center);
-        totalTimeText = findViewById(R.id.player_slide_text);
+        slideText = findViewById(R.id.player_slide_text);
         loadingBar = findViewById(R.id.player_loading);
-        progressBar = findViewById(R.id.player_net_speed);
+        netSpeedBar = findViewById(R.id.player_net_speed);
         bufferText = findViewById(R.id.player_buffer);
-        speedMenuLayout = findViewById(R.id.player_menu);
-        speedList = findViewById(R.id.player_menu_list);
-        episodeMenuLayout = findViewById(R.id.player_sub_menu);
-        episodeList = findViewById(R.id.player_sub_menu_list);
+        menuLayout = findViewById(R.id.player_menu);
+        menuList = findViewById(R.id.player_menu_list);
+        subMenuLayout = findViewById(R.id.player_sub_menu);
+        subMenuList = findViewById(R.id.player_sub_menu_list);
         gestureDetector = new GestureDetector(getContext(), this);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         setOnTouchListener(this);
         playIcon.setOnClickListener(new PlayClickListener(this));
         lockIcon.setOnClickListener(new LockClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        speedList.setOnItemClickListener(new VideoItemClickListener(this));
-        speedList.setOnItemSelectedListener(new SpeedSelectListener(this));
+        menuList.setOnItemClickListener(new VideoItemClickListener(this));
+        menuList.setOnItemSelectedListener(new SpeedSelectListener(this));
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -744,7 +744,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         super.onPlayStateChanged(state);
         isLoading = state == VideoView.STATE_PREPARING || state == VideoView.STATE_BUFFERING;
         loadingBar.setVisibility(isLoading ? VISIBLE : GONE);
-        progressBar.setVisibility(isLoading ? VISIBLE : GONE);
+        netSpeedBar.setVisibility(isLoading ? VISIBLE : GONE);
         bufferText.setVisibility(isLoading ? VISIBLE : GONE);
         playIcon.setImageResource(state == VideoView.STATE_PLAYING || state == VideoView.STATE_BUFFERED
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
