@@ -37,7 +37,6 @@ import app.net.http.request.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qsyy.vip.R;
 import com.umeng.analytics.MobclickAgent;
 import com.garmerio.video.activity.BaseActivity;
@@ -79,7 +78,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			4449, 4458, 4427, 4460, 4452, 4461, -14807, -14812, -14812, 5615, 5561, 5544, 5550, 5548, 5620, -1610,
 			-1664, -1660, -1641, -1658, -1651, -1628, -1658, -1647, -1652, -1645, -1652, -1647, -1636, -28361, -28415,
 			-28411, -28394, -28409, -28404, -28379, -28409, -28400, -28403, -28398, -28403, -28400, -28387};
-	protected ImageLoader imageLoader5 = ImageLoader.getInstance();
 	private VodTypeInfo typeInfo;
 	private int pageSize=20,totalPages;//每页数据量
 	private GridView mGridView;
@@ -800,20 +798,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					ArrayList<VodDataInfo> mLives = (ArrayList<VodDataInfo>) typeInfo.getData();
 					if (mLives!=null&&mLives.size()>0) {
 						videoList = mLives;
-						mAdapter = new VideoPosterAdapter(context, videoList, imageLoader5);
+						mAdapter = new VideoPosterAdapter(context, videoList, imageLoader);
 						mGridView.setAdapter(mAdapter);
 					}
 				}
 			} else {
 				AppUtils.showToast(context,decode(79, 91, 4815),R.drawable.toast_err);
 				videoList = new ArrayList<VodDataInfo>();
-				mAdapter = new VideoPosterAdapter(context, videoList, imageLoader5);
+				mAdapter = new VideoPosterAdapter(context, videoList, imageLoader);
 				mGridView.setAdapter(mAdapter);
 			}
 		} else {
 			AppUtils.showToast(context,decode(79, 91, 4815),R.drawable.toast_err);
 			videoList = new ArrayList<VodDataInfo>();
-			mAdapter = new VideoPosterAdapter(context, videoList, imageLoader5);
+			mAdapter = new VideoPosterAdapter(context, videoList, imageLoader);
 			mGridView.setAdapter(mAdapter);
 		}
 		hideLoading();

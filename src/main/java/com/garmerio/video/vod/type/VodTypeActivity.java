@@ -33,7 +33,6 @@ import app.net.http.callback.HttpCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.garmerio.video.activity.BaseActivity;
 import com.garmerio.video.activity.UserActivity;
@@ -78,7 +77,6 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     private final String prefKeyOne = decode(0,18,456), prefKeyTwo = decode(18,26,8078), prefKeyThree = decode(26,36,2612);
     private int accessState;
     private String typeName;
-    protected ImageLoader imageLoader6 = ImageLoader.getInstance();
     private final String defaultText = "";
     private int gridHeight;
     private static int pageSize = 30;
@@ -588,7 +586,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             if (videoList == null || videoList.size() <= 0) {
                 videoList = new ArrayList<>();
                 totalCountText.setText(nocountText + videoList.size() + totalUnit);
-                videoAdapter = new VideoPosterAdapter(context, videoList, imageLoader6);
+                videoAdapter = new VideoPosterAdapter(context, videoList, imageLoader);
                 gridView.setAdapter(videoAdapter);
                 pageIndex = 0;
             } else {
@@ -617,7 +615,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             ArrayList<VodDataInfo> data =  (ArrayList<VodDataInfo>) videoListData.getData();
             if (data != null && data.size() > 0) {
                 videoList = data;
-                videoAdapter = new VideoPosterAdapter(context, videoList, imageLoader6);
+                videoAdapter = new VideoPosterAdapter(context, videoList, imageLoader);
                 gridView.setAdapter(videoAdapter);
             } else {
                 pageIndex = 2;
