@@ -508,14 +508,14 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 			AboutInfo about = detail.getAbout();
 			if (about != null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<VodDataInfo> list1 = (ArrayList<VodDataInfo>) about.getSimilary(); 
+				ArrayList<VodDataInfo> similarList = (ArrayList<VodDataInfo>) about.getSimilary(); 
 				@SuppressWarnings("unchecked")
-				ArrayList<VodDataInfo> list2 = (ArrayList<VodDataInfo>) about.getActor();
-				if (list1 != null && list1.size() > 0) { 
-					recommendList = list1;
+				ArrayList<VodDataInfo> actorList = (ArrayList<VodDataInfo>) about.getActor();
+				if (similarList != null && similarList.size() > 0) { 
+					recommendList = similarList;
 					recommendAdapter = new RecommendAdapter(activityContext, recommendList, imageLoader); 
-				} else if (list2 != null && list2.size() > 0){
-					recommendList = list2;
+				} else if (actorList != null && actorList.size() > 0){
+					recommendList = actorList;
 					recommendAdapter = new RecommendAdapter(activityContext, recommendList, imageLoader);
 				}		
 			}	
@@ -616,8 +616,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             		}
 				});
 				if (sourceList.size() > sourceIndex) {
-					LinearLayoutManager linearLayoutManager1 = (LinearLayoutManager) sourceRecycler.getLayoutManager();
-					linearLayoutManager1.scrollToPositionWithOffset(sourceIndex, 0);
+					LinearLayoutManager layoutManager = (LinearLayoutManager) sourceRecycler.getLayoutManager();
+					layoutManager.scrollToPositionWithOffset(sourceIndex, 0);
 					selectSource(sourceIndex);
 				} else {
 					selectSource(0);
