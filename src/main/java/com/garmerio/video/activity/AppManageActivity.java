@@ -197,11 +197,11 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 		registerReceiver(packageReceiver, filter);
 		borderView = (ImageView) findViewById(R.id.blue_border);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				(int) getResources().getDimensionPixelSize(R.dimen.x130),
-				(int) getResources().getDimensionPixelSize(R.dimen.x110));
-		layoutParams.leftMargin = (int) getResources().getDimensionPixelSize(
+				getResources().getDimensionPixelSize(R.dimen.x130),
+				getResources().getDimensionPixelSize(R.dimen.x110));
+		layoutParams.leftMargin = getResources().getDimensionPixelSize(
 				R.dimen.x150);
-		layoutParams.topMargin = (int) getResources().getDimensionPixelSize(
+		layoutParams.topMargin = getResources().getDimensionPixelSize(
 				R.dimen.x120);
 		borderView.setLayoutParams(layoutParams);
 		borderView.setVisibility(View.VISIBLE);
@@ -478,8 +478,8 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 			toY = view.getY()
 					+ getResources().getDimensionPixelSize(R.dimen.x120);
 			animateBorder(
-					(int) getResources().getDimensionPixelSize(R.dimen.x130),
-					(int) getResources().getDimensionPixelSize(R.dimen.x120),
+					getResources().getDimensionPixelSize(R.dimen.x130),
+					getResources().getDimensionPixelSize(R.dimen.x120),
 					toX, toY);
 		}
 	}
@@ -516,9 +516,9 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 				+ getResources().getDimensionPixelSize(R.dimen.x120);
 		toY = view.getY()
 				+ getResources().getDimensionPixelSize(R.dimen.x130);
-		animateBorder((int) getResources()
+		animateBorder(getResources()
 				.getDimensionPixelSize(R.dimen.x130),
-				(int) getResources().getDimensionPixelSize(R.dimen.x120), toX,
+				getResources().getDimensionPixelSize(R.dimen.x120), toX,
 				toY);
 
 		TextView PackageNameTv = (TextView) view
@@ -557,7 +557,7 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 				buildMenuItems(flag)));
 		menuPopup.setAnimationStyle(R.style.AnimationMenu);
 		menuPopup.showAtLocation(rootLayout, Gravity.TOP | Gravity.RIGHT, 0, 0);
-		menuPopup.update(0, 0, (int) getResources().getDimensionPixelSize(R.dimen.x300),
+		menuPopup.update(0, 0, getResources().getDimensionPixelSize(R.dimen.x300),
 				screenHeight);
 	}
 
