@@ -186,7 +186,7 @@ public class OtherActivity extends BaseActivity {
                 String textString = decodeText.getText().toString();
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             int position = 0;
                             for (int i = 0; i < settingOptions.length; i++) {
                                 if (textString != null && textString.equals(settingOptions[i])) {
@@ -196,7 +196,7 @@ public class OtherActivity extends BaseActivity {
                             decodeText.setText(position == settingOptions.length - 1 ? settingOptions[0] : settingOptions[position + 1]);
                             decodeRightArrow.setImageResource(R.drawable.select_right_arrows_f);
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             int position1 = 0;
                             for (int i = 0; i < settingOptions.length; i++) {
                                 if (textString != null && textString.equals(settingOptions[i])) {
@@ -211,10 +211,10 @@ public class OtherActivity extends BaseActivity {
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     switch (keyCode) {
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             decodeRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             decodeLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
                         default:
@@ -237,7 +237,7 @@ public class OtherActivity extends BaseActivity {
                 String textString = definitionText.getText().toString();
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             int position = 0;
                             for (int i = 0; i < settingOptions.length; i++) {
                                 if (textString != null && textString.equals(settingOptions[i])) {
@@ -247,7 +247,7 @@ public class OtherActivity extends BaseActivity {
                             definitionText.setText(position == settingOptions.length - 1 ? settingOptions[0] : settingOptions[position + 1]);
                             definitionRightArrow.setImageResource(R.drawable.select_right_arrows_f);
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             int position1 = 0;
                             for (int i = 0; i < settingOptions.length; i++) {
                                 if (textString != null && textString.equals(settingOptions[i])) {
@@ -262,10 +262,10 @@ public class OtherActivity extends BaseActivity {
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     switch (keyCode) {
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             definitionRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             definitionLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
                         default:
@@ -284,7 +284,7 @@ public class OtherActivity extends BaseActivity {
                 String textString = bgBlurText.getText().toString();
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             int position = 0;
                             for (int i = 0; i < settingOptions.length; i++) {
                                 if (textString != null && textString.equals(settingOptions[i])) {
@@ -294,7 +294,7 @@ public class OtherActivity extends BaseActivity {
                             bgBlurText.setText(position == settingOptions.length - 1 ? settingOptions[0] : settingOptions[position + 1]);
                             bgBlurRightArrow.setImageResource(R.drawable.select_right_arrows_f);
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             int position1 = 0;
                             for (int i = 0; i < settingOptions.length; i++) {
                                 if (textString != null && textString.equals(settingOptions[i])) {
@@ -309,10 +309,10 @@ public class OtherActivity extends BaseActivity {
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     switch (keyCode) {
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             bgBlurRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
                         default:
