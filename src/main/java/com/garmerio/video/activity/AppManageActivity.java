@@ -276,13 +276,13 @@ public class AppManageActivity extends BaseActivity implements OnItemClickListen
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return apps.get(arg0);
+		public Object getItem(int position) {
+			return apps.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
