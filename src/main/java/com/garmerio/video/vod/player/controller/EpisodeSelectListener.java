@@ -9,16 +9,10 @@ class EpisodeSelectListener implements AdapterView.OnItemSelectedListener {
     final VideoController controller;
     final List episodes;
 
-    static {
-        native_special_clinit3();
-    }
-
     EpisodeSelectListener(VideoController controller, List episodes) {
         this.controller = controller;
         this.episodes = episodes;
     }
-
-    private static void native_special_clinit3() { }
 
     @Override public void onItemSelected(AdapterView<?> adapterView, View view, int item, long id) {
         // 记住选中项及其位置，并重新计时自动收起菜单

@@ -7,15 +7,9 @@ import android.view.View;
 class FadeOutListener extends AnimatorListenerAdapter {
     final ControlsAnimator animator;
 
-    static {
-        native_special_clinit2();
-    }
-
     FadeOutListener(ControlsAnimator animator) {
         this.animator = animator;
     }
-
-    private static void native_special_clinit2() { }
 
     @Override public void onAnimationEnd(Animator p) {
         // 淡出结束：隐藏

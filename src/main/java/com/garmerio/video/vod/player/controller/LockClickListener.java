@@ -5,15 +5,9 @@ import android.view.View;
 class LockClickListener implements View.OnClickListener {
     final VideoController controller;
 
-    static {
-        native_special_clinit2();
-    }
-
     LockClickListener(VideoController controller) {
         this.controller = controller;
     }
-
-    private static void native_special_clinit2() { }
 
     @Override       public void onClick(View view) {
         // 锁定 / 解锁：锁定时收起控制栏，手势不再生效

@@ -9,16 +9,10 @@ public final class PlaylistClickListener implements AdapterView.OnItemClickListe
     public final VideoController controller;
     public final List items;
 
-    static {
-        native_special_clinit2();
-    }
-
     public PlaylistClickListener(VideoController controller, List items) {
         this.controller = controller;
         this.items = items;
     }
-
-    private static void native_special_clinit2() { }
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int item, long id) {

@@ -7,15 +7,9 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VideoController controller;
 
-    static {
-        native_special_clinit4();
-    }
-
     SeekBarListener(VideoController controller) {
         this.controller = controller;
     }
-
-    private static void native_special_clinit4() { }
 
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser)

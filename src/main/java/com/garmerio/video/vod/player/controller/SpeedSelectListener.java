@@ -6,15 +6,9 @@ import android.widget.AdapterView;
 class SpeedSelectListener implements AdapterView.OnItemSelectedListener {
     final VideoController controller;
 
-    static {
-        native_special_clinit3();
-    }
-
     SpeedSelectListener(VideoController controller) {
         this.controller = controller;
     }
-
-    private static void native_special_clinit3() { }
 
     @Override public void onItemSelected(AdapterView<?> parent, View view, int item, long id) {
         // 记住选中项及其位置，并重新计时自动收起菜单

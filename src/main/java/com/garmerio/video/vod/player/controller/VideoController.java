@@ -119,12 +119,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private int seekTarget = 0;
     private int currentEpisode = 0;
     private final Runnable hideControlsTask = new Runnable() {
-        static {
-            native_special_clinit2();
-        }
-
-        private static void native_special_clinit2() { }
-
         @Override
         public void run() {
             // 一段时间无操作后收起控制栏
@@ -132,12 +126,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
         }
     };
     private final Runnable progressTask = new Runnable() {
-        static {
-            native_special_clinit2();
-        }
-
-        private static void native_special_clinit2() { }
-
         @Override
         public void run() {
             if (mControlWrapper != null && !isDragging) {
@@ -165,12 +153,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
         }
     };
     Runnable hideBarTask = new Runnable() {
-        static {
-            native_special_clinit2();
-        }
-
-        private static void native_special_clinit2() { }
-
         @Override
         public void run() {
             // 收起手势提示框
