@@ -173,7 +173,6 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private SharedPreferences preferences;
     private ControllerMenuAdapter<String> subMenuAdapter;
 
-    // Registers the native implementations of this class
     static {
         native_special_clinit1();
     }
