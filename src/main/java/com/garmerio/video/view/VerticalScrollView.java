@@ -9,7 +9,7 @@ public class VerticalScrollView extends ScrollView {
 
 	public interface ScrollViewListener {
 
-		void onScrollChanged2(VerticalScrollView scrollView, int x, int y,
+		void onScrollChanged(VerticalScrollView scrollView, int x, int y,
                               int oldx, int oldy);
 
 	}
@@ -64,7 +64,7 @@ public class VerticalScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollListener != null) {
-			scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+			scrollListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 }
