@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private TextView mTextView,hint_input,search_empty_text;
 	private int maxPage;
 	private int pageNo=-1;
-	private int cureentPage=1;
+	private int currentPage=1;
 	private String SearchType=null;
 	private String aErrorUrl;
 	private String mRequestUrl=null;
@@ -427,7 +427,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							maxPage=videoList.size()/pageSize;
 							aPage=maxPage;
 						}
-						cureentPage=aPage;
+						currentPage=aPage;
 						hideLoading();
 					}
 				});
@@ -700,7 +700,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		EnvironmentChecker.check();
-		cureentPage=1;
+		currentPage=1;
 		videoList=null;
 		totalPages=0;
 		maxPage=0;
@@ -736,7 +736,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		RequestVo reqVo = new RequestVo();
 		reqVo.context = context;
 		String Times = decode(250, 256, 5577);
-		reqVo.requestUrl = mRequestUrl+Times+cureentPage;
+		reqVo.requestUrl = mRequestUrl+Times+currentPage;
 		requestVideos(reqVo);
 	}
 
@@ -750,10 +750,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		EnvironmentChecker.check();
-		int tPage = cureentPage;
+		int tPage = currentPage;
 		if (tPage < totalPages && tPage <= maxPage) {
 			tPage++;
-			cureentPage=tPage;
+			currentPage=tPage;
 			loadPage();
 		}
 	}
