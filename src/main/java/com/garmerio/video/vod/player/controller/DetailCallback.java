@@ -26,9 +26,9 @@ class DetailCallback extends HttpCallback {
         return new String(chars);
     }
 
-    DetailCallback(VideoRequester videoRequester, String str) {
+    DetailCallback(VideoRequester videoRequester, String id) {
         this.requester = videoRequester;
-        this.id = str;
+        this.id = id;
     }
 
     @Override
