@@ -31,7 +31,7 @@ public class PermissionActivity extends Activity {
             12993, 4405, -24986, -25005, -25020, -24997, -24993, -25019, -25019, -24993, -24999, -25000, -24969, -25003,
             -25022, -24993, -25024, -24993, -25022, -25009};
     private static Class clazz = HomeActivity.class;
-    private static final String[] permisssionArray = {
+    private static final String[] permissionArray = {
             decodeString(0, 35, 11682),
             decodeString(35, 74, 11081),
             decodeString(74, 115, 10277),
@@ -57,7 +57,7 @@ public class PermissionActivity extends Activity {
             SecurityChecker.checkAppName(getString(R.string.app_name));
             EnvironmentChecker.check();
             Intent intent = getIntent();
-            String[] permissions = intent.hasExtra(decodeString(155, 173, 31944)) ? intent.getStringArrayExtra(decodeString(155, 173, 31944)) : permisssionArray;
+            String[] permissions = intent.hasExtra(decodeString(155, 173, 31944)) ? intent.getStringArrayExtra(decodeString(155, 173, 31944)) : permissionArray;
             requestPermissions(permissions, 1000);
             return;
         }
