@@ -657,14 +657,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			mStringBuilder.append(tag);
 			mEditText.setText(mStringBuilder.toString());
 		}
-		virtualKeyBord();
+		onKeyboardInput();
 	}
 
 	/**
 	 * Handles logic for keyboard input changes, resets UI states,
 	 * and initiates a suggestion and a video request based on input length.
 	 */
-	private void virtualKeyBord() {
+	private void onKeyboardInput() {
 		// check
 		SecurityChecker.checkAppName(getString(R.string.app_name));
 		if (SecurityChecker.isTampered(context)) {
