@@ -26,20 +26,20 @@ class DetailCallback extends HttpCallback {
         return new String(chars);
     }
 
-    DetailCallback(VideoRequester videoRequester, String str) {
+    DetailCallback(VideoRequester videoRequester, String id) {
         this.requester = videoRequester;
-        this.id = str;
+        this.id = id;
     }
 
     @Override
     public void onError(HttpResponse<String> httpResponse) {
-        if (VideoRequester.access$5300(requester) != null)
-            VideoRequester.access$5300(requester).onRequestFailed();
+        if (VideoRequester.callbackOf(requester) != null)
+            VideoRequester.callbackOf(requester).onRequestFailed();
     }
 
     @Override
     public void onSuccess(HttpResponse<String> httpResponse) {
-        PlayerCallback callback = VideoRequester.access$5300(requester);
+        PlayerCallback callback = VideoRequester.callbackOf(requester);
         if (callback == null)
             return;
         try {

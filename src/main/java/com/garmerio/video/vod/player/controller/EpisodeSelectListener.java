@@ -9,22 +9,16 @@ class EpisodeSelectListener implements AdapterView.OnItemSelectedListener {
     final VideoController controller;
     final List episodes;
 
-    static {
-        native_special_clinit3();
-    }
-
     EpisodeSelectListener(VideoController controller, List episodes) {
         this.controller = controller;
         this.episodes = episodes;
     }
 
-    private static void native_special_clinit3() { }
-
     @Override public void onItemSelected(AdapterView<?> adapterView, View view, int item, long id) {
         // 记住选中项及其位置，并重新计时自动收起菜单
-        VideoController.access$10200(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
-        VideoController.access$7000(controller).removeMessages(2);
-        VideoController.access$7000(controller).sendEmptyMessageDelayed(2, 15000);
+        VideoController.subMenuListOf(controller).setSelectionAndOffset(item, view == null ? 0 : view.getTop());
+        VideoController.handlerOf(controller).removeMessages(2);
+        VideoController.handlerOf(controller).sendEmptyMessageDelayed(2, 15000);
     }
 
     @Override

@@ -5,23 +5,17 @@ import android.view.View;
 class LockClickListener implements View.OnClickListener {
     final VideoController controller;
 
-    static {
-        native_special_clinit2();
-    }
-
     LockClickListener(VideoController controller) {
         this.controller = controller;
     }
 
-    private static void native_special_clinit2() { }
-
     @Override       public void onClick(View view) {
         // 锁定 / 解锁：锁定时收起控制栏，手势不再生效
-        VideoController.access$9000(controller).toggleLockState();
-        view.setSelected(VideoController.access$9500(controller, VideoController.access$9000(controller).isLocked()));
+        VideoController.controlWrapperOf(controller).toggleLockState();
+        view.setSelected(VideoController.setLockedState(controller, VideoController.controlWrapperOf(controller).isLocked()));
         if (view.isSelected())
-            controller.a1();
-        if (VideoController.access$11000(controller) != null)
-            VideoController.access$11000(controller).onLock();
+            controller.hideControls();
+        if (VideoController.playerListenerOf(controller) != null)
+            VideoController.playerListenerOf(controller).onLock();
     }
 }

@@ -53,24 +53,24 @@ public class VideoController extends BaseVideoController implements GestureDetec
         void onComplete();
         void onNext();
         void onLock();
-        void onSpeedChanged(int i);
-        void onEpisodeSelected(int i);
-        void onSeekChanged(int i, int i2, int i3, int i4, int i5);
+        void onSpeedChanged(int speedIndex);
+        void onEpisodeSelected(int index);
+        void onSeekChanged(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos);
     }
 
     public static int defaultSpeedIndex = 2;
-    public static int lastVolume = 0;
-    public static int savedBrightness = 0;
-    public static int savedEpisode = 0;
-    public static int savedVolume = 0;
+    public static int playingEpisode = 0;
+    public static int playerCore = 0;
+    public static int decodeType = 0;
+    public static int scaleType = 0;
     public static int savedSpeed;
     public static int savedScale;
     private static short[] stringKeys;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private TextView bufferText;
     private SeekBar seekBar;
-    private MenuListView speedList;
-    private MenuListView episodeList;
+    private MenuListView menuList;
+    private MenuListView subMenuList;
     private ImageView backIcon;
     private ImageView playIcon;
     private TextView speedText;
@@ -83,18 +83,18 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private TextView titleText;
     private AlwaysMarqueeTextView marqueeTitle;
     private LinearLayout centerLayout;
-    private LinearLayout speedMenuLayout;
-    private LinearLayout episodeMenuLayout;
+    private LinearLayout menuLayout;
+    private LinearLayout subMenuLayout;
     private TextView positionText;
     private TextView durationText;
-    private TextView totalTimeText;
+    private TextView slideText;
     private ProgressBar loadingBar;
-    private PlayerProgressBar progressBar;
+    private PlayerProgressBar netSpeedBar;
     private Handler handler;
     private boolean isDragging;
     private boolean isMenuVisible;
-    private boolean isSpeedMenuShowing;
-    private boolean isEpisodeMenuShowing;
+    private boolean isMainMenuShowing;
+    private boolean isSubMenuShowing;
     private boolean isFullScreen;
     private boolean isLocked;
     private boolean isSeeking;
@@ -103,13 +103,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private boolean canChangePosition = true;
     private int dragMode = 0;
     private boolean enableGesture = true;
-    private float gestureStartValue;
-    private int startPosition;
+    private float gestureStartBrightness;
+    private int gestureStartVolume;
     private PlayerListener playerListener;
     private AudioManager audioManager;
-    public static int gestureStep;
-    public static int gestureRange;
-    private int speedIndex = 0;
+    public static int skipStartIndex;
+    public static int skipEndIndex;
+    private int menuIndex = 0;
     private boolean isDoubleTapToggle = false;
     private boolean enableInNormal = false;
     private boolean videoAdEnabled = true;
@@ -119,25 +119,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private int seekTarget = 0;
     private int currentEpisode = 0;
     private final Runnable hideControlsTask = new Runnable() {
-        static {
-            native_special_clinit2();
-        }
-
-        private static void native_special_clinit2() { }
-
         @Override
         public void run() {
             // 一段时间无操作后收起控制栏
-            a1();
+            hideControls();
         }
     };
     private final Runnable progressTask = new Runnable() {
-        static {
-            native_special_clinit2();
-        }
-
-        private static void native_special_clinit2() { }
-
         @Override
         public void run() {
             if (mControlWrapper != null && !isDragging) {
@@ -150,27 +138,21 @@ public class VideoController extends BaseVideoController implements GestureDetec
                     positionText.setText(PlayerUtils.stringForTime(position));
                     durationText.setText(PlayerUtils.stringForTime(duration));
                     // 跳过片尾：到了片尾位置就当作播完
-                    if (gestureRange > 0 && mControlWrapper.isPlaying()
-                            && position >= duration - Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)) * 1000) {
+                    if (skipEndIndex > 0 && mControlWrapper.isPlaying()
+                            && position >= duration - Integer.parseInt(PlayerConfig.getOptionLabels(6).get(skipEndIndex)) * 1000) {
                         mControlWrapper.pause();
                         if (playerListener != null)
                             playerListener.onComplete();
                     }
                 }
                 bufferText.setText(mControlWrapper.getBufferedPercentage() + $(29, 30, 6230));
-                progressBar.setProgress((int) mControlWrapper.getTcpSpeed());
+                netSpeedBar.setProgress((int) mControlWrapper.getTcpSpeed());
             }
             handler.sendEmptyMessage(1);
             handler.postDelayed(this, 1000);
         }
     };
     Runnable hideBarTask = new Runnable() {
-        static {
-            native_special_clinit2();
-        }
-
-        private static void native_special_clinit2() { }
-
         @Override
         public void run() {
             // 收起手势提示框
@@ -182,16 +164,15 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private long lastTapTime = 0L;
     private List<VideoInfo> videoList = null;
     private boolean isPrepared = false;
-    private boolean isFirstLaunch = true;
+    private boolean isFirstScroll = true;
     private int selectedEpisodeIndex = 0;
     private String currentTitle = "";
     private int brightnessValue = 0;
     private int currentSpeedIndex = 0;
     private int pendingSeekPosition = 0;
     private SharedPreferences preferences;
-    private ControllerMenuAdapter<String> pendingRequest;
+    private ControllerMenuAdapter<String> subMenuAdapter;
 
-    // Registers the native implementations of this class
     static {
         native_special_clinit1();
     }
@@ -239,14 +220,14 @@ public class VideoController extends BaseVideoController implements GestureDetec
                     timeText.setText(new SimpleDateFormat($(0, 5, 2931), Locale.getDefault()).format(new Date()));
                 } else if (msg.what == 2) {
                     // 菜单无操作自动收起
-                    P0();
+                    closeMenu();
                 }
                 return true;
             }
         });
-        savedVolume = preferences.getInt($(0, 10, 1133), 0);
-        savedEpisode = preferences.getInt($(10, 19, 8075), 0);
-        savedBrightness = preferences.getInt($(19, 28, 4954), 0);
+        scaleType = preferences.getInt($(0, 10, 1133), 0);
+        decodeType = preferences.getInt($(10, 19, 8075), 0);
+        playerCore = preferences.getInt($(19, 28, 4954), 0);
         PlayerConfig.initGlobalConfig();
         handler.post(progressTask);
     }
@@ -255,154 +236,90 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     public VideoController(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
-    static Runnable access$5300(VideoController controller) { return controller.hideControlsTask; }
+    static Handler handlerOf(VideoController controller) { return controller.handler; }
 
-    static ControlWrapper access$5400(VideoController controller) { return controller.mControlWrapper; }
+    static TextView positionTextOf(VideoController controller) { return controller.positionText; }
 
-    static ControlWrapper access$5500(VideoController controller) { return controller.mControlWrapper; }
+    static AlwaysMarqueeTextView marqueeTitleOf(VideoController controller) { return controller.marqueeTitle; }
 
-    static ControlWrapper access$5600(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5700(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5800(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$5900(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$6000(VideoController controller) { return controller.mControlWrapper; }
-
-    static SharedPreferences access$6100(VideoController controller) { return controller.preferences; }
-
-    static int access$6200(VideoController controller, int value) { return controller.currentEpisode = value; }
-
-    static String access$6300(VideoController controller) { return controller.currentTitle; }
-
-    static ControllerMenuAdapter access$6400(VideoController controller) { return controller.pendingRequest; }
-
-    static String access$6500(VideoController controller, String value) { return controller.currentTitle = value; }
-
-    static ControllerMenuAdapter access$6600(VideoController controller, ControllerMenuAdapter value) { return controller.pendingRequest = value; }
-
-    static int access$6700(VideoController controller) { return controller.selectedEpisodeIndex; }
-
-    static PlayerProgressBar access$6800(VideoController controller) { return controller.progressBar; }
-
-    static int access$6900(VideoController controller, int value) { return controller.retryCount = value; }
-
-    static Handler access$7000(VideoController controller) { return controller.handler; }
-
-    static int access$7100(VideoController controller) { return controller.speedIndex; }
-
-    static LinearLayout access$7200(VideoController controller) { return controller.speedMenuLayout; }
-
-    static int access$7300(VideoController controller, int value) { return controller.brightnessValue = value; }
-
-    static TextView access$7400(VideoController controller) { return controller.positionText; }
-
-    static int access$7500(VideoController controller) { return controller.currentSpeedIndex; }
-
-    static int access$7600(VideoController controller, int value) { return controller.startPosition = value; }
-
-    static AlwaysMarqueeTextView access$7700(VideoController controller) { return controller.marqueeTitle; }
-
-    private void P0() {
+    private void closeMenu() {
         // 关闭菜单
-        speedMenuLayout.setVisibility(GONE);
-        episodeMenuLayout.setVisibility(GONE);
-        isMenuVisible = isSpeedMenuShowing = isEpisodeMenuShowing = false;
+        menuLayout.setVisibility(GONE);
+        subMenuLayout.setVisibility(GONE);
+        isMenuVisible = isMainMenuShowing = isSubMenuShowing = false;
         handler.removeMessages(2);
         requestFocus();
     }
 
-    static void access$7800(VideoController controller) { controller.P0(); }
-
-    static LinearLayout access$7900(VideoController controller) { return controller.episodeMenuLayout; }
-
-    private void R0(List list, AdapterView parent, View view, int position, long id) {
+    private void applySubMenuItem(List list, AdapterView parent, View view, int position, long id) {
         // 子菜单选中：立即生效并记住
-        switch (speedIndex) {
+        switch (menuIndex) {
             case 0:
-                P0();
-                d1(currentTitle, position);
+                closeMenu();
+                setTitleAndEpisode(currentTitle, position);
                 if (playerListener != null)
                     playerListener.onEpisodeSelected(position);
                 return;
             case 1:
-                c1(-1, position);
+                seekAndSetSpeed(-1, position);
                 if (playerListener != null)
                     playerListener.onSpeedChanged(position);
                 break;
             case 2:
-                savedVolume = position;
+                scaleType = position;
                 mControlWrapper.setScreenScaleType(position);
                 preferences.edit().putInt($(0, 10, 1133), position).apply();
                 break;
             case 3:
             case 4:
                 // 内核、解码方式：写入设置，重新播放当前这一集
-                if (speedIndex == 3)
-                    preferences.edit().putInt($(19, 28, 4954), savedBrightness = position).apply();
+                if (menuIndex == 3)
+                    preferences.edit().putInt($(19, 28, 4954), playerCore = position).apply();
                 else
-                    preferences.edit().putInt($(10, 19, 8075), savedEpisode = position).apply();
-                P0();
+                    preferences.edit().putInt($(10, 19, 8075), decodeType = position).apply();
+                closeMenu();
                 if (playerListener != null)
-                    playerListener.onEpisodeSelected(lastVolume);
+                    playerListener.onEpisodeSelected(playingEpisode);
                 return;
             case 5:
             case 6:
-                if (speedIndex == 5)
-                    gestureStep = position;
+                if (menuIndex == 5)
+                    skipStartIndex = position;
                 else
-                    gestureRange = position;
+                    skipEndIndex = position;
                 if (playerListener != null)
-                    playerListener.onSeekChanged(defaultSpeedIndex, Integer.parseInt(PlayerConfig.getOptionLabels(5).get(gestureStep)),
-                            Integer.parseInt(PlayerConfig.getOptionLabels(6).get(gestureRange)), gestureStep, gestureRange);
+                    playerListener.onSeekChanged(defaultSpeedIndex, Integer.parseInt(PlayerConfig.getOptionLabels(5).get(skipStartIndex)),
+                            Integer.parseInt(PlayerConfig.getOptionLabels(6).get(skipEndIndex)), skipStartIndex, skipEndIndex);
                 break;
         }
-        P0();
+        closeMenu();
     }
 
-    static RelativeLayout access$8000(VideoController controller) { return controller.topBar; }
-
-    static boolean access$8100(VideoController controller) { return controller.isMenuVisible; }
-
-    private void T0(AdapterView parent, View view, int position, long id) {
+    private void openSubMenu(AdapterView parent, View view, int position, long id) {
         // 主菜单选中：打开对应的子菜单
-        speedIndex = position;
+        menuIndex = position;
         if (position == 0) {
-            episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, videoList, 0));
+            subMenuList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, videoList, 0));
         } else {
-            pendingRequest = new ControllerMenuAdapter<String>(context, PlayerConfig.getOptionLabels(position), position);
-            episodeList.setAdapter(pendingRequest);
+            subMenuAdapter = new ControllerMenuAdapter<String>(context, PlayerConfig.getOptionLabels(position), position);
+            subMenuList.setAdapter(subMenuAdapter);
         }
-        int[] checked = { lastVolume, defaultSpeedIndex, savedVolume, savedBrightness, savedEpisode, gestureStep, gestureRange };
-        episodeMenuLayout.setVisibility(VISIBLE);
-        isEpisodeMenuShowing = true;
-        episodeList.setSelectionAndOffset(position < checked.length ? checked[position] : 0, 0);
-        episodeList.requestFocus();
+        int[] checked = { playingEpisode, defaultSpeedIndex, scaleType, playerCore, decodeType, skipStartIndex, skipEndIndex };
+        subMenuLayout.setVisibility(VISIBLE);
+        isSubMenuShowing = true;
+        subMenuList.setSelectionAndOffset(position < checked.length ? checked[position] : 0, 0);
+        subMenuList.requestFocus();
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 15000);
     }
 
-    static boolean access$8200(VideoController controller, boolean value) { return controller.isDragging = value; }
+    static boolean setDragging(VideoController controller, boolean value) { return controller.isDragging = value; }
 
-    static void access$8300(VideoController controller, int msec, int speedIndex) { controller.c1(msec, speedIndex); }
+    static void seekAndSetSpeed(VideoController controller, int msec, int speedIndex) { controller.seekAndSetSpeed(msec, speedIndex); }
 
-    static TextView access$8400(VideoController controller) { return controller.speedText; }
+    static ControlWrapper controlWrapperOf(VideoController controller) { return controller.mControlWrapper; }
 
-    static RelativeLayout access$8500(VideoController controller) { return controller.bottomBar; }
-
-    static ControlWrapper access$8600(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$8700(VideoController controller) { return controller.mControlWrapper; }
-
-    static ImageView access$8800(VideoController controller) { return controller.playIcon; }
-
-    static ImageView access$8900(VideoController controller) { return controller.lockIcon; }
-
-    static ControlWrapper access$9000(VideoController controller) { return controller.mControlWrapper; }
-
-    private void c1(int msec, int speedIndex) {
+    private void seekAndSetSpeed(int msec, int speedIndex) {
         // 跳转（msec >= 0）和/或 倍速（speedIndex >= 0）
         if (mControlWrapper == null)
             return;
@@ -414,82 +331,44 @@ public class VideoController extends BaseVideoController implements GestureDetec
         }
     }
 
-    static ControlWrapper access$9100(VideoController controller) { return controller.mControlWrapper; }
+    static boolean setLockedState(VideoController controller, boolean value) { return controller.isLocked = value; }
 
-    static TextView access$9200(VideoController controller) { return controller.episodeText; }
-
-    static ControlWrapper access$9300(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$9400(VideoController controller) { return controller.mControlWrapper; }
-
-    static boolean access$9500(VideoController controller, boolean value) { return controller.isLocked = value; }
-
-    static LinearLayout access$9600(VideoController controller) { return controller.centerLayout; }
-
-    private void i1() {
+    private void updateSpeedAndEpisodeText() {
         // 刷新倍速、剧集显示
         speedText.setText(PlayerConfig.getOptionLabels(1).get(defaultSpeedIndex) + $(28, 29, -17523));
-        if (videoList != null && lastVolume < videoList.size())
-            episodeText.setText(videoList.get(lastVolume).title);
+        if (videoList != null && playingEpisode < videoList.size())
+            episodeText.setText(videoList.get(playingEpisode).title);
     }
 
-    static boolean access$9700(VideoController controller, boolean value) { return controller.isSpeedMenuShowing = value; }
-
-    static MenuListView access$9800(VideoController controller) { return controller.speedList; }
-
-    static Context access$9900(VideoController controller) { return controller.context; }
-
-    static int access$10000(VideoController controller, int value) { return controller.selectedEpisodeIndex = value; }
-
-    static List access$10100(VideoController controller) { return controller.videoList; }
+    static MenuListView menuListOf(VideoController controller) { return controller.menuList; }
 
     private static void native_special_clinit1() {
         stringKeys = new short[] { 1053, 1025, 1036, 1044, 1074, 1054, 1038, 1036, 1025, 1032, 8162, 8161, 8160, 8148, 8168, 8164, 8175, 8174, 8168, 4906, 4918, 4923, 4899, 4869, 4910, 4899, 4906, 4927, -17451, 6259, -1177 };
     }
 
-    static MenuListView access$10200(VideoController controller) { return controller.episodeList; }
-
-    static boolean access$10300(VideoController controller, boolean value) { return controller.isEpisodeMenuShowing = value; }
-
-    static ControlWrapper access$10400(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$10500(VideoController controller) { return controller.mControlWrapper; }
-
-    static ControlWrapper access$10600(VideoController controller) { return controller.mControlWrapper; }
+    static MenuListView subMenuListOf(VideoController controller) { return controller.subMenuList; }
 
     private void setSpeed(float newSpeed) {
         mControlWrapper.setSpeed(newSpeed);
-        i1();
+        updateSpeedAndEpisodeText();
     }
 
-    static TextView access$10700(VideoController controller) { return controller.durationText; }
+    static PlayerListener playerListenerOf(VideoController controller) { return controller.playerListener; }
 
-    static int access$10800(VideoController controller) { return controller.pendingSeekPosition; }
-
-    static int access$10900(VideoController controller) { return controller.seekTarget; }
-
-    static PlayerListener access$11000(VideoController controller) { return controller.playerListener; }
-
-    static void access$11100(VideoController controller, float newSpeed) { controller.setSpeed(newSpeed); }
-
-    static ControlWrapper access$11200(VideoController controller) { return controller.mControlWrapper; }
-
-    static TextView access$11300(VideoController controller) { return controller.bufferText; }
-
-    public void N0() {
+    public void openMenu() {
         // 打开播放菜单
-        speedList.setAdapter(new SimpleMenuAdapter<String>(context, PlayerConfig.getOptionLabels(0)));
-        speedMenuLayout.setVisibility(VISIBLE);
-        episodeMenuLayout.setVisibility(GONE);
-        isMenuVisible = isSpeedMenuShowing = true;
-        isEpisodeMenuShowing = false;
-        speedList.setSelectionAndOffset(speedIndex, 0);
-        speedList.requestFocus();
+        menuList.setAdapter(new SimpleMenuAdapter<String>(context, PlayerConfig.getOptionLabels(0)));
+        menuLayout.setVisibility(VISIBLE);
+        subMenuLayout.setVisibility(GONE);
+        isMenuVisible = isMainMenuShowing = true;
+        isSubMenuShowing = false;
+        menuList.setSelectionAndOffset(menuIndex, 0);
+        menuList.requestFocus();
         handler.removeMessages(2);
         handler.sendEmptyMessageDelayed(2, 15000);
     }
 
-    public void O0() {
+    public void togglePlayPause() {
         // 播放 / 暂停
         mControlWrapper.togglePlay();
         if (playerListener != null) {
@@ -498,10 +377,10 @@ public class VideoController extends BaseVideoController implements GestureDetec
             else
                 playerListener.onPause();
         }
-        V0();
+        showControls();
     }
 
-    protected boolean Q0() {
+    protected boolean isInPlaybackState() {
         return mControlWrapper != null
                 && currentPlayState != VideoView.STATE_ERROR
                 && currentPlayState != VideoView.STATE_IDLE
@@ -511,15 +390,15 @@ public class VideoController extends BaseVideoController implements GestureDetec
                 && currentPlayState != VideoView.STATE_PLAYBACK_COMPLETED;
     }
 
-    public void S0(List list, AdapterView parent, View view, int position, long id) {
-        R0(list, parent, view, position, id);
+    public void onSubMenuItemClick(List list, AdapterView parent, View view, int position, long id) {
+        applySubMenuItem(list, parent, view, position, id);
     }
 
-    public void U0(AdapterView parent, View view, int position, long id) {
-        T0(parent, view, position, id);
+    public void onMenuItemClick(AdapterView parent, View view, int position, long id) {
+        openSubMenu(parent, view, position, id);
     }
 
-    public void V0() {
+    public void showControls() {
         // 显示控制栏，稍后自动收起
         new ControlsAnimator(topBar).fadeIn();
         new ControlsAnimator(bottomBar).fadeIn();
@@ -528,28 +407,28 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     @SuppressLint("CommitPrefEdits")
-    public void W0(List<VideoInfo> list) {
+    public void setEpisodeList(List<VideoInfo> list) {
         // 剧集列表
         videoList = list;
-        episodeList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, list, 0));
-        episodeList.setOnItemClickListener(new PlaylistClickListener(this, list));
-        episodeList.setOnItemSelectedListener(new EpisodeSelectListener(this, list));
+        subMenuList.setAdapter(new ControllerMenuAdapter<VideoInfo>(context, list, 0));
+        subMenuList.setOnItemClickListener(new PlaylistClickListener(this, list));
+        subMenuList.setOnItemSelectedListener(new EpisodeSelectListener(this, list));
     }
 
-    public void X0() {
+    public void fastForward() {
         // 快进
-        c1((int) Math.min(mControlWrapper.getDuration(), mControlWrapper.getCurrentPosition() + 10000), -1);
-        V0();
+        seekAndSetSpeed((int) Math.min(mControlWrapper.getDuration(), mControlWrapper.getCurrentPosition() + 10000), -1);
+        showControls();
     }
 
-    public boolean Y0(KeyEvent event) {
+    public boolean handleKeyEvent(KeyEvent event) {
         // 遥控器按键
         if (event.getAction() != KeyEvent.ACTION_DOWN)
             return false;
         int keyCode = event.getKeyCode();
         if (isMenuVisible) {
             if (keyCode == KeyEvent.KEYCODE_MENU) {
-                P0();
+                closeMenu();
                 return true;
             }
             handler.removeMessages(2);
@@ -558,79 +437,79 @@ public class VideoController extends BaseVideoController implements GestureDetec
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                N0();
+                openMenu();
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                O0();
+                togglePlayPause();
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                Z0();
+                rewind();
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                X0();
+                fastForward();
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                V0();
+                showControls();
                 return true;
         }
         return false;
     }
 
-    public void Z0() {
+    public void rewind() {
         // 快退
-        c1((int) Math.max(0, mControlWrapper.getCurrentPosition() - 10000), -1);
-        V0();
+        seekAndSetSpeed((int) Math.max(0, mControlWrapper.getCurrentPosition() - 10000), -1);
+        showControls();
     }
 
-    public void a1() {
+    public void hideControls() {
         // 收起控制栏
         new ControlsAnimator(topBar).fadeOut();
         new ControlsAnimator(bottomBar).fadeOut();
     }
 
-    public void b1(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
+    public void setPlaybackOptions(int speedIndex, int jumpStart, int jumpEnd, int jumpStartPos, int jumpEndPos) {
         // 播放记录里的倍速、跳过片头/片尾（秒与菜单位置）
         defaultSpeedIndex = speedIndex;
-        gestureStep = jumpStartPos;
-        gestureRange = jumpEndPos;
-        i1();
+        skipStartIndex = jumpStartPos;
+        skipEndIndex = jumpEndPos;
+        updateSpeedAndEpisodeText();
     }
 
-    public void d1(String title, int position) {
+    public void setTitleAndEpisode(String title, int position) {
         // 当前影片与剧集
         currentTitle = title;
-        lastVolume = position;
+        playingEpisode = position;
         titleText.setText(title);
-        i1();
+        updateSpeedAndEpisodeText();
     }
 
-    void e1() {
+    void endGesture() {
         // 手势结束
         dragMode = 0;
         handler.removeCallbacks(hideBarTask);
         handler.postDelayed(hideBarTask, 1000);
     }
 
-    protected void f1(float distance) {
+    protected void slideToChangePosition(float distance) {
         // 横向滑动：调进度
         int duration = (int) mControlWrapper.getDuration();
         int current = (int) mControlWrapper.getCurrentPosition();
         int position = (int) (-distance / getMeasuredWidth() * 120000 + current);
         seekTarget = Math.max(0, Math.min(position, duration));
-        l1(seekTarget, current, duration);
+        showSlidePosition(seekTarget, current, duration);
     }
 
-    protected void g1(float distance) {
+    protected void slideToChangeBrightness(float distance) {
         // 左半边竖向滑动：调亮度
         if (mActivity == null)
             return;
         android.view.WindowManager.LayoutParams attributes = mActivity.getWindow().getAttributes();
-        float brightness = Math.max(0f, Math.min(1f, distance * 2 / getMeasuredHeight() + gestureStartValue));
+        float brightness = Math.max(0f, Math.min(1f, distance * 2 / getMeasuredHeight() + gestureStartBrightness));
         attributes.screenBrightness = brightness;
         mActivity.getWindow().setAttributes(attributes);
-        j1(brightnessValue = (int) (brightness * 100));
+        showGesturePercent(brightnessValue = (int) (brightness * 100));
     }
 
     @Override
@@ -638,36 +517,36 @@ public class VideoController extends BaseVideoController implements GestureDetec
         return R.layout.layout_video_controller;
     }
 
-    protected void h1(float distance) {
+    protected void slideToChangeVolume(float distance) {
         // 右半边竖向滑动：调音量
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        float index = Math.max(0f, Math.min(max, startPosition + distance * 2 / getMeasuredHeight() * max));
+        float index = Math.max(0f, Math.min(max, gestureStartVolume + distance * 2 / getMeasuredHeight() * max));
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) index, 0);
-        j1(max == 0 ? 0 : (int) (index / max * 100));
+        showGesturePercent(max == 0 ? 0 : (int) (index / max * 100));
     }
 
-    public void j1(int value) {
+    public void showGesturePercent(int value) {
         // 亮度 / 音量百分比
         centerLayout.setVisibility(VISIBLE);
-        totalTimeText.setText(value + $(29, 30, 6230));
+        slideText.setText(value + $(29, 30, 6230));
     }
 
-    public void k1() {
+    public void stopUpdates() {
         // 停止刷新（页面退出时）
         handler.removeCallbacksAndMessages(null);
     }
 
     @SuppressLint("SetTextI18n")
-    protected void l1(int slidePosition, int currentPosition, int duration) {
+    protected void showSlidePosition(int slidePosition, int currentPosition, int duration) {
         // 滑动调进度的提示
         centerLayout.setVisibility(VISIBLE);
-        totalTimeText.setText(PlayerUtils.stringForTime(slidePosition) + $(30, 31, -1208) + PlayerUtils.stringForTime(duration));
+        slideText.setText(PlayerUtils.stringForTime(slidePosition) + $(30, 31, -1208) + PlayerUtils.stringForTime(duration));
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        if (isDoubleTapToggle && !isLocked && Q0())
-            O0();
+        if (isDoubleTapToggle && !isLocked && isInPlaybackState())
+            togglePlayPause();
         return true;
     }
 
@@ -678,19 +557,19 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     @Override
     public boolean onDown(MotionEvent event) {
-        if (!Q0() || !enableGesture)
+        if (!isInPlaybackState() || !enableGesture)
             return true;
-        startPosition = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        gestureStartValue = mActivity == null ? 0.5f : mActivity.getWindow().getAttributes().screenBrightness;
-        if (gestureStartValue < 0)
-            gestureStartValue = 0.5f;
-        isFirstLaunch = true;
+        gestureStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        gestureStartBrightness = mActivity == null ? 0.5f : mActivity.getWindow().getAttributes().screenBrightness;
+        if (gestureStartBrightness < 0)
+            gestureStartBrightness = 0.5f;
+        isFirstScroll = true;
         dragMode = 0;
         return true;
     }
 
     @Override
-    public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
@@ -698,23 +577,23 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public void onLongPress(MotionEvent event) { }
 
     @Override
-    public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
-        if (event1 == null || !Q0() || !enableGesture || isLocked || !(enableInNormal || isFullScreen))
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        if (downEvent == null || !isInPlaybackState() || !enableGesture || isLocked || !(enableInNormal || isFullScreen))
             return true;
-        if (isFirstLaunch) {
+        if (isFirstScroll) {
             // 第一次滑动决定调什么：横向进度，左半边亮度，右半边音量
             if (Math.abs(distanceX) >= Math.abs(distanceY))
                 dragMode = canChangePosition ? 1 : 0;
             else
-                dragMode = event2.getX() > getMeasuredWidth() / 2f ? 3 : 2;
-            isFirstLaunch = false;
+                dragMode = moveEvent.getX() > getMeasuredWidth() / 2f ? 3 : 2;
+            isFirstScroll = false;
         }
         if (dragMode == 1)
-            f1(event1.getX() - event2.getX());
+            slideToChangePosition(downEvent.getX() - moveEvent.getX());
         else if (dragMode == 2)
-            g1(event1.getY() - event2.getY());
+            slideToChangeBrightness(downEvent.getY() - moveEvent.getY());
         else if (dragMode == 3)
-            h1(event1.getY() - event2.getY());
+            slideToChangeVolume(downEvent.getY() - moveEvent.getY());
         return true;
     }
 
@@ -724,11 +603,11 @@ public class VideoController extends BaseVideoController implements GestureDetec
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         // 单击：显示 / 收起控制栏
-        if (Q0() && !isLocked) {
+        if (isInPlaybackState() && !isLocked) {
             if (topBar.getVisibility() == VISIBLE && topBar.getAlpha() > 0)
-                a1();
+                hideControls();
             else
-                V0();
+                showControls();
         }
         return true;
     }
@@ -751,7 +630,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 if (action == MotionEvent.ACTION_UP && dragMode == 1)
                     mControlWrapper.seekTo(seekTarget);
-                e1();
+                endGesture();
             }
         }
         return super.onTouchEvent(event);
@@ -775,22 +654,22 @@ public class VideoController extends BaseVideoController implements GestureDetec
         lockIcon = findViewById(R.id.player_lock);
         fullScreenIcon = findViewById(R.id.player_full_screen);
         centerLayout = findViewById(R.id.player_center);
-        totalTimeText = findViewById(R.id.player_slide_text);
+        slideText = findViewById(R.id.player_slide_text);
         loadingBar = findViewById(R.id.player_loading);
-        progressBar = findViewById(R.id.player_net_speed);
+        netSpeedBar = findViewById(R.id.player_net_speed);
         bufferText = findViewById(R.id.player_buffer);
-        speedMenuLayout = findViewById(R.id.player_menu);
-        speedList = findViewById(R.id.player_menu_list);
-        episodeMenuLayout = findViewById(R.id.player_sub_menu);
-        episodeList = findViewById(R.id.player_sub_menu_list);
+        menuLayout = findViewById(R.id.player_menu);
+        menuList = findViewById(R.id.player_menu_list);
+        subMenuLayout = findViewById(R.id.player_sub_menu);
+        subMenuList = findViewById(R.id.player_sub_menu_list);
         gestureDetector = new GestureDetector(getContext(), this);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         setOnTouchListener(this);
         playIcon.setOnClickListener(new PlayClickListener(this));
         lockIcon.setOnClickListener(new LockClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        speedList.setOnItemClickListener(new VideoItemClickListener(this));
-        speedList.setOnItemSelectedListener(new SpeedSelectListener(this));
+        menuList.setOnItemClickListener(new VideoItemClickListener(this));
+        menuList.setOnItemSelectedListener(new SpeedSelectListener(this));
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -810,7 +689,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public boolean onBackPressed() {
         // 菜单打开时先关菜单
         if (isMenuVisible) {
-            P0();
+            closeMenu();
             return true;
         }
         return super.onBackPressed();
@@ -846,14 +725,14 @@ public class VideoController extends BaseVideoController implements GestureDetec
         super.onPlayStateChanged(state);
         isLoading = state == VideoView.STATE_PREPARING || state == VideoView.STATE_BUFFERING;
         loadingBar.setVisibility(isLoading ? VISIBLE : GONE);
-        progressBar.setVisibility(isLoading ? VISIBLE : GONE);
+        netSpeedBar.setVisibility(isLoading ? VISIBLE : GONE);
         bufferText.setVisibility(isLoading ? VISIBLE : GONE);
         playIcon.setImageResource(state == VideoView.STATE_PLAYING || state == VideoView.STATE_BUFFERED
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         if (state == VideoView.STATE_PREPARED) {
-            V0();
+            showControls();
             if (defaultSpeedIndex != 2)
-                c1(-1, defaultSpeedIndex);
+                seekAndSetSpeed(-1, defaultSpeedIndex);
         } else if (state == VideoView.STATE_PLAYBACK_COMPLETED && playerListener != null)
             playerListener.onComplete();
     }
