@@ -11,10 +11,10 @@ class DetailCallback extends HttpCallback {
     private static short[] stringKeys;
 
     static {
-        native_special_clinit1();
+        initStringKeys();
     }
 
-    private static void native_special_clinit1() {
+    private static void initStringKeys() {
         stringKeys = new short[] { 2300, 2288, 2299, 2298, -27037, -27010, -27037, -27013, -27022, 4428, 4427, 4437, -6338, -6368, -6348 };
     }
 

@@ -10,10 +10,10 @@ class ListCallback extends HttpCallback {
     private static short[] stringKeys;
 
     static {
-        native_special_clinit1();
+        initStringKeys();
     }
 
-    private static void native_special_clinit1() {
+    private static void initStringKeys() {
         stringKeys = new short[] { 7760, 7772, 7767, 7766, -3079, -3100, -3079, -3103, -3096, 1406, 1401, 1383, -13994, -14008, -13988 };
     }
 

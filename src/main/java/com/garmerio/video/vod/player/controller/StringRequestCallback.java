@@ -10,7 +10,7 @@ class StringRequestCallback extends HttpCallback {
     final VideoController controller;
 
     static {
-        native_special_clinit1();
+        initStringKeys();
     }
 
     private static String $(int start, int end, int masker) {
@@ -25,7 +25,7 @@ class StringRequestCallback extends HttpCallback {
         this.controller = controller;
     }
 
-    private static void native_special_clinit1() {
+    private static void initStringKeys() {
         stringKeys = new short[] { -8145, -8157, -8152, -8151, 5906, 5900, 5912 };
     }
 

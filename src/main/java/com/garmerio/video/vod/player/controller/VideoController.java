@@ -174,7 +174,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private ControllerMenuAdapter<String> subMenuAdapter;
 
     static {
-        native_special_clinit1();
+        initStringKeys();
     }
 
     private static String $(int start, int end, int xorKey) {
@@ -197,7 +197,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
             private static short[] stringKeys;
 
             static {
-                native_special_clinit1();
+                initStringKeys();
             }
 
             private static String $(int start, int end, int xorKey) {
@@ -208,7 +208,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
                 return new String(chars);
             }
 
-            private static void native_special_clinit1() {
+            private static void initStringKeys() {
                 stringKeys = new short[] { 2875, 2875, 2889, 2846, 2846 };
             }
 
@@ -342,7 +342,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static MenuListView menuListOf(VideoController controller) { return controller.menuList; }
 
-    private static void native_special_clinit1() {
+    private static void initStringKeys() {
         stringKeys = new short[] { 1053, 1025, 1036, 1044, 1074, 1054, 1038, 1036, 1025, 1032, 8162, 8161, 8160, 8148, 8168, 8164, 8175, 8174, 8168, 4906, 4918, 4923, 4899, 4869, 4910, 4899, 4906, 4927, -17451, 6259, -1177 };
     }
 

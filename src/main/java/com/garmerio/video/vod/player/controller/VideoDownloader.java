@@ -14,10 +14,10 @@ public class VideoDownloader extends IjkPlayer {
     private static short[] stringKeys;
 
     static {
-        native_special_clinit1();
+        initStringKeys();
     }
 
-    private static void native_special_clinit1() {
+    private static void initStringKeys() {
         stringKeys = new short[] { 312, 342, 377, 371, 357, 376, 382, 371, 312, 382, 381, 380, 372, 374, 372, 383, 370 };
     }
 

@@ -14,10 +14,10 @@ public class VideoRequester {
     private static short[] stringKeys;
 
     static {
-        native_special_clinit1();
+        initStringKeys();
     }
 
-    private static void native_special_clinit1() {
+    private static void initStringKeys() {
         stringKeys = new short[] { 8568, 8502, 8487, 8510, 8568, 8481, 8510, 8499, 8498, 8504, 3410, 3416, 3422, 3417, 3399, -20208, -20154, -20149, -20206, 5081, 5001, 5014, 5019, 5058, -8982, -9031, -9025, -9047, -9026, -8975 };
     }
 
